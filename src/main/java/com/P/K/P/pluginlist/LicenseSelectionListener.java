@@ -1,0 +1,33 @@
+package com.P.K.P.pluginlist;
+
+import com.plugin.common.util.exceptions.ChannelException;
+import com.P.K.P.cache.EncodedConfig;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+class LicenseSelectionListener implements ItemListener {
+   final EncodedConfig licenseData;
+   final AppStrings appStrings;
+
+   LicenseSelectionListener(AppStrings appStrings, EncodedConfig licenseData) {
+      this.appStrings = appStrings;
+      this.licenseData = licenseData;
+   }
+
+   @Override
+   public void itemStateChanged(ItemEvent event) {
+      try {
+         if (event.getStateChange() == 1) {
+            this.appStrings.licenseData = this.licenseData;
+         }
+
+      } catch (ChannelException e) {
+         throw propagate(e);
+      }
+   }
+
+   private static ChannelException propagate(ChannelException e) {
+      return e;
+   }
+}
