@@ -2,7 +2,7 @@ package com.app.scheduling;
 
 import java.util.List;
 
-import com.app.core.plugin.Binding;
+import com.plugin.startup.Binding;
 
 /**
  * Adds item, listener and enabled signals and a keyed flush to a session binder.

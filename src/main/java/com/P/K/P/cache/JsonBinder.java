@@ -22,7 +22,7 @@ final class JsonBinder {
     int chunkLength = 17;
     int offset = -1;
     int[] keys = {41, 102, 8, 36, 53, 33, 104};
-    while (true) {
+    while (packedLength > 0) {
       offset++;
       char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
       int index = 0;
@@ -156,7 +156,7 @@ final class JsonBinder {
   /** Decodes an entry of the string table and caches it. */
   private static String decodeName(int indexSeed, int keySeed, int mask) {
     int slot = (indexSeed ^ mask ^ 0x1D18) & 0xFFFF;
-    if (internedNames[slot] == null) {
+    if (internedNames[slot] == null && encodedNames[slot] != null) {
       char[] encoded = encodedNames[slot].toCharArray();
       int[] presets = {
           0, 97, 94, 219, 210, 240, 88, 199, 137, 186, 64, 232, 4, 231, 56, 112,

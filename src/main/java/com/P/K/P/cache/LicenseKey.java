@@ -40,7 +40,7 @@ public final class LicenseKey extends AbstractLicense implements ActionItem {
         int position = -1;
         int key = 79;
         boolean secondBlob = false;
-        while (true) {
+        while (blobLength > 0) {
             position++;
             char[] chars = blob.substring(position, position + chunkLength).toCharArray();
             int index = 0;
@@ -359,7 +359,7 @@ public final class LicenseKey extends AbstractLicense implements ActionItem {
     // Decrypts one entry of the string table on first use and caches it.
     private static String decrypt(int id, int salt, int key) {
         int slot = (id ^ key ^ 0x170a) & 0xffff;
-        if (decryptedStrings[slot] == null) {
+        if (decryptedStrings[slot] == null && encryptedStrings[slot] != null) {
             char[] chars = encryptedStrings[slot].toCharArray();
             int seed;
             switch (chars[0] & 0xff) {

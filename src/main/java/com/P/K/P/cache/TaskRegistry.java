@@ -238,10 +238,10 @@ final class TaskRegistry extends Base implements LicenseContext {
          } catch (InvocationTargetException e) {
             throw e.getTargetException();
          }
-         HandlerRegistry h = (HandlerRegistry) value;
+         ProjectHolder h = (ProjectHolder) value;
          Collection result;
          found: {
-            HandlerRegistry registered;
+            ProjectHolder registered;
             present: {
                try {
                   registered = h;

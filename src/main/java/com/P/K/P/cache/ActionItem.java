@@ -1,0 +1,6 @@
+package com.P.K.P.cache;
+
+/** A key whose content can be queried through its validator. */
+public interface ActionItem {
+  LicenseValidator getToken();
+}

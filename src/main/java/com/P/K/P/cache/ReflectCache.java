@@ -1,0 +1,75 @@
+package com.P.K.P.cache;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Base64;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.Executor;
+import java.util.function.Consumer;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+/**
+ * Resolves the methods that the code calls by key. A call site's target is identified by
+ * {@code (key ^ seed) & 0xFFFFFFFFFFFFL}, whatever helper name the site uses.
+ */
+public class ReflectCache {
+  private static final Map<Long, Method> METHODS = new HashMap<>();
+
+  static {
+    try {
+      METHODS.put(0x07af2e9f315bL, List.class.getMethod("iterator"));
+      METHODS.put(0xd25e59239cfaL, Collection.class.getMethod("iterator"));
+      METHODS.put(0x3e242b0ca6a9L, Iterator.class.getMethod("hasNext"));
+      METHODS.put(0x68309b6fafc5L, Iterator.class.getMethod("next"));
+      METHODS.put(0x4c7e40c87ad3L, Map.class.getMethod("put", Object.class, Object.class));
+      METHODS.put(0xd69198c5c345L, Map.class.getMethod("get", Object.class));
+      METHODS.put(0xc5f6e7c12b76L, Map.class.getMethod("keySet"));
+      METHODS.put(0x694f94c11419L, List.class.getMethod("copyOf", Collection.class));
+      METHODS.put(0x9e6ca49f60f0L, Collections.class.getMethod("emptyList"));
+      METHODS.put(0xb518a99c6f07L, Executor.class.getMethod("execute", Runnable.class));
+      METHODS.put(0x6c080799d011L, Random.class.getMethod("nextBoolean"));
+      METHODS.put(0x621d3e39db68L, Proxy.class.getMethod("newProxyInstance", ClassLoader.class, Class[].class,
+          InvocationHandler.class));
+      METHODS.put(0x44f36bd6f7f4L, Function.class.getMethod("apply", Object.class));
+      METHODS.put(0x8f6cf148f04fL, Base64.class.getMethod("getDecoder"));
+      METHODS.put(0x95638ac86972L, Base64.Decoder.class.getMethod("decode", byte[].class));
+      METHODS.put(0xcfeaaeb78871L, ByteTransform.class.getMethod("verify", ByteTransform.class, long.class,
+          byte[].class));
+      METHODS.put(0xf136e0136edbL, Consumer.class.getMethod("accept", Object.class));
+      METHODS.put(0xbe3a792f7f0fL, Supplier.class.getMethod("get"));
+    } catch (NoSuchMethodException e) {
+      throw new ExceptionInInitializerError(e);
+    }
+  }
+
+  public static Method resolveMethod(long key, long seed) {
+    Method method = METHODS.get((key ^ seed) & 0xFFFFFFFFFFFFL);
+    if (method == null) {
+      throw new IllegalStateException("No method for id " + Long.toHexString((key ^ seed) & 0xFFFFFFFFFFFFL));
+    }
+    return method;
+  }
+
+  public static Method lookup(long key, long seed) { return resolveMethod(key, seed); }
+  public static Method method(long key, long seed) { return resolveMethod(key, seed); }
+  public static Method find(long key, long seed) { return resolveMethod(key, seed); }
+  public static Method resolve(long key, long seed) { return resolveMethod(key, seed); }
+
+  public static Object[] args(Object... args) { return args; }
+  public static Object[] packArgs(Object... args) { return args; }
+  public static Object[] toArgs(Object... args) { return args; }
+  public static Object[] arguments(Object... args) { return args; }
+  public static Object[] invocationArguments(Object... args) { return args; }
+
+  public static Object[] noArgs() { return new Object[0]; }
+  public static Object[] emptyArgs() { return noArgs(); }
+  public static Object[] emptyArguments() { return noArgs(); }
+}

@@ -1,0 +1,31 @@
+package com.P.K.P.pluginlist;
+
+import com.plugin.startup.Account;
+import com.plugin.startup.Binding;
+import com.plugin.startup.Handler;
+import java.util.Collection;
+
+/** The licensing of a product owner and the products it covers. */
+public interface LicenseContext {
+  Binding getOwner();
+
+  ActivationResult getDescriptor();
+
+  Binding getParent();
+
+  Collection<Binding> getBindings();
+
+  Account getResolution(Binding binding);
+
+  boolean contains(Binding binding);
+
+  Collection<Handler<?>> getHandlers(Binding binding);
+
+  String getName(Binding binding);
+
+  Account resolve(Binding binding, Handler handler);
+
+  void dispose(Binding binding);
+
+  void runLater(boolean invalidate);
+}

@@ -1,0 +1,7 @@
+package com.app.scheduling;
+
+/** Undoes a subscription or a hook. */
+@FunctionalInterface
+public interface Handle {
+  void remove();
+}

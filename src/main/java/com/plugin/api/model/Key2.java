@@ -1,0 +1,35 @@
+package com.plugin.api.model;
+
+import com.plugin.common.state.Key;
+import java.util.Date;
+
+/** A license key: who holds it, when it was issued and until when, and its tier. */
+public abstract class Key2 implements Key {
+  public abstract String getKey();
+
+  public abstract String getOwner();
+
+  public abstract Date getIssuedDate();
+
+  public abstract boolean checkExpiry(boolean hard);
+
+  public abstract Date getExpiryDate();
+
+  public abstract String getDescription();
+
+  public abstract boolean isTierE();
+
+  public abstract boolean isTierF();
+
+  public abstract boolean isTierP();
+
+  public abstract boolean isTierO();
+
+  public abstract boolean isActive();
+
+  public abstract boolean isRevoked();
+
+  public abstract int getLevel();
+
+  public abstract Date getValidUntil();
+}
