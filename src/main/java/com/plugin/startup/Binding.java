@@ -3,4 +3,8 @@ package com.plugin.startup;
 /** A licensed product or plug-in. */
 public interface Binding {
   String getName();
+
+  String getProductCode();
+
+  default String getDisplayName() { return getName(); }
 }

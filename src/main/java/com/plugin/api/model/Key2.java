@@ -32,4 +32,13 @@ public abstract class Key2 implements Key {
   public abstract int getLevel();
 
   public abstract Date getValidUntil();
+
+  public Date getExpirationDate() { return getExpiryDate(); }
+
+  /** A key without an end date runs for ever; the keys here carry no subscription or trial mark. */
+  public boolean isPerpetual() { return getExpiryDate() == null; }
+
+  public boolean isSubscription() { return false; }
+
+  public boolean isTrial() { return false; }
 }

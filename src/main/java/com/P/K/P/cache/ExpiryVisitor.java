@@ -3,8 +3,8 @@ package com.P.K.P.cache;
 import java.util.function.Function;
 
 /** The date that the key's data field carries. */
-final class ExpiryVisitor implements Function<String[], Object> {
-  ExpiryVisitor(String owner) {}
+public class ExpiryVisitor implements Function<String[], Object> {
+  public ExpiryVisitor(String owner) {}
 
   @Override
   public Object apply(String[] fields) {

@@ -6,6 +6,7 @@ import java.lang.reflect.Proxy;
 import java.util.Base64;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -45,6 +46,10 @@ public class ReflectCache {
           byte[].class));
       METHODS.put(0xf136e0136edbL, Consumer.class.getMethod("accept", Object.class));
       METHODS.put(0xbe3a792f7f0fL, Supplier.class.getMethod("get"));
+      METHODS.put(0xfd8ece61674eL, Collections.class.getMethod("singletonList", Object.class));
+      METHODS.put(0xda2b60386e3aL, List.class.getMethod("add", Object.class));
+      METHODS.put(0xbc046528352fL, Date.class.getMethod("before", Date.class));
+      METHODS.put(0x0fe92b1b23a9L, Collections.class.getMethod("unmodifiableList", List.class));
     } catch (NoSuchMethodException e) {
       throw new ExceptionInInitializerError(e);
     }

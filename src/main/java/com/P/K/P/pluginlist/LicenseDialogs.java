@@ -12,7 +12,7 @@ import com.P.K.P.cache.LicenseValidator;
 import com.P.K.P.cache.ReflectCache;
 import com.P.K.P.cache.RequestContext;
 import com.P.K.P.eventlog.EventFields;
-import com.plugin.shared.license.Key2;
+import com.plugin.api.model.Key2;
 import com.intellij.ide.BrowserUtil;
 import com.intellij.ide.nls.NlsMessages;
 import com.intellij.openapi.application.ApplicationNamesInfo;
@@ -133,10 +133,10 @@ public class LicenseDialogs implements ProgressSink {
         }
       }
       ActionItem item = (ActionItem) key;
-      LicenseValidator validator = item.getValidator();
+      LicenseValidator validator = item.getToken();
       boolean expired =
           Boolean.TRUE.equals(
-              validator.query(new RequestContext(binding.getProductCode(), item.getLicenseId())));
+              validator.validate(new RequestContext(binding.getProductCode(), item.getLicenseId())));
       if (guard != null && expired) {
         Object[] args =
             ReflectCache.args(
@@ -150,7 +150,7 @@ public class LicenseDialogs implements ProgressSink {
         }
       }
       Date bound = key.getExpirationDate();
-      Date idDate = (Date) validator.query(new DateQuery(binding.getProductCode()));
+      Date idDate = (Date) validator.validate(new DateQuery(binding.getProductCode()));
       if (idDate != null && (guard == null || bound != null)) {
         Date now = new Date();
         Object[] compareArgs = ReflectCache.args(idDate);
@@ -474,7 +474,7 @@ public class LicenseDialogs implements ProgressSink {
   /** Decodes an entry of the packed string table and caches the result. */
   private static String decodeString(int offset, int channel, int seed) {
     int index = (offset ^ seed ^ 957) & 65535;
-    if (decodedCache[index] == null) {
+    if (decodedCache[index] == null && strings[index] != null) {
       char[] holder = strings[index].toCharArray();
       int value = 0;
       switch (holder[0] & 255) {
@@ -780,7 +780,7 @@ public class LicenseDialogs implements ProgressSink {
     int key = 87;
     boolean secondPart = false;
 
-    while (true) {
+    while (packedLength > 0) {
       offset++;
       char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
       int pos = 0;

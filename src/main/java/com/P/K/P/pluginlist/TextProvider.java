@@ -29,13 +29,21 @@ public abstract class TextProvider {
 
    public abstract String getFooter();
 
+   public abstract String getPurchaseUrl(String productCode);
+
+   public abstract String getDefaultPurchaseUrl();
+
+   public abstract String getProductPageUrl(String productCode);
+
+   public abstract String getDefaultProductPageUrl();
+
    static {
       // Decodes the literal in place.
       char[] chars = "".toCharArray();
       int length = chars.length;
       int index = 0;
 
-      do {
+      if (length > 0) do {
          int mask;
          switch(index % 7) {
          case 0:

@@ -1,0 +1,26 @@
+package com.plugin.startup;
+
+import com.P.K.P.pluginlist.LicenseDialogs;
+import com.P.K.P.pluginlist.StoreTexts;
+
+/** The application's licensing settings: the message boxes, texts and addresses of the license check. */
+public final class AppSettings {
+  private static final AppSettings INSTANCE = new AppSettings(new LicenseDialogs(new StoreTexts()));
+  private final ProgressSink dialogs;
+
+  private AppSettings(ProgressSink dialogs) {
+    this.dialogs = dialogs;
+  }
+
+  public static AppSettings getInstance() {
+    return INSTANCE;
+  }
+
+  public ProgressSink getLinks() {
+    return dialogs;
+  }
+
+  public ProgressSink getShortcuts() {
+    return dialogs;
+  }
+}
