@@ -14,6 +14,14 @@ public final class BoolListener<T> {
     return value;
   }
 
+  public T getText() {
+    return value;
+  }
+
+  public boolean check() {
+    return blocked;
+  }
+
   /** True while the value is still loading. */
   public boolean isBlocked() {
     return blocked;

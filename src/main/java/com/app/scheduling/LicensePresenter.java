@@ -4,12 +4,12 @@ import com.plugin.startup.Binding;
 import com.plugin.startup.Messages2;
 import com.P.K.P.cache.ActionItem;
 import com.P.K.P.cache.BooleanQuery;
-import com.app.core.plugin.cache.ReflectUtil;
+import com.P.K.P.cache.ReflectUtil;
 import com.login.ui.LoginState;
 import com.P.K.P.pluginlist.ActivationResult;
 import com.P.K.P.pluginlist.ComponentContext;
 import com.P.K.P.pluginlist.LicenseContext;
-import com.app.license.jba.Key2;
+import com.plugin.api.model.Key2;
 import com.intellij.util.containers.ContainerUtil;
 
 import java.lang.reflect.InvocationTargetException;
@@ -404,7 +404,7 @@ public class LicensePresenter extends BasePresenter implements Presenter {
    // Decodes one entry of the string table and caches it
    private static String decryptString(int id, int seed, int mask) {
       int index = (id ^ mask ^ 0x7f6d) & 0xffff;
-      if (decryptedStrings[index] == null) {
+      if (decryptedStrings[index] == null && encryptedStrings[index] != null) {
          char[] chars = encryptedStrings[index].toCharArray();
          int offset;
          switch (chars[0] & 0xFF) {
@@ -1209,8 +1209,8 @@ public class LicensePresenter extends BasePresenter implements Presenter {
       throw (T)thrown;
    }
 
-   private static final String[] encryptedStrings;
-   private static final String[] decryptedStrings;
+   private static String[] encryptedStrings = new String[19];
+   private static String[] decryptedStrings = new String[19];
 
    // Unpacks the two blocks of the string table
    static {
@@ -1222,7 +1222,7 @@ public class LicensePresenter extends BasePresenter implements Presenter {
       int offset = -1;
       int xorBase = 91;
       boolean lastBlock = false;
-      while (true) {
+      while (packedLength > 0) {
          offset++;
          char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
          int pos = 0;

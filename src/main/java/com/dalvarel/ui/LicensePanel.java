@@ -2,7 +2,7 @@ package com.dalvarel.ui;
 
 import com.plugin.startup.AppSettings;
 import com.plugin.startup.Messages2;
-import com.plugin.license.core.reflect.ReflectUtil;
+import com.P.K.P.cache.ReflectUtil;
 import com.P.K.P.pluginlist.BaseTips;
 import com.P.K.P.pluginlist.ComponentContext;
 import com.app.scheduling.BoolListener;
@@ -230,7 +230,7 @@ class LicensePanel extends CardBase<Scheduler> {
       this.helpButton.setVisible(true);
    }
 
-   private void validateUrl(@NotNull String text, long key) {
+   void validateUrl(@NotNull String text, long key) {
       long bindKey = key ^ 0x3f291f2a26e7L;
       int flag = CardBase.flagA();
 
@@ -286,7 +286,7 @@ class LicensePanel extends CardBase<Scheduler> {
     // Decodes an entry of the string table once and caches the result
     private static String decodeString(int indexKey, int mixKey, int salt) {
         int index = (indexKey ^ salt ^ 0x2AAA) & 0xFFFF;
-        if (decodedStrings[index] == null) {
+        if (decodedStrings[index] == null && encodedStrings[index] != null) {
             char[] chars = encodedStrings[index].toCharArray();
             int keyBase;
             switch (chars[0] & 0xFF) {
@@ -1107,7 +1107,7 @@ class LicensePanel extends CardBase<Scheduler> {
         int key = 127;
         boolean secondBlob = false;
 
-        while (true) {
+        while (blobLength > 0) {
             position++;
             char[] chars = blob.substring(position, position + segmentLength).toCharArray();
             int index = 0;

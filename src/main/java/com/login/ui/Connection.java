@@ -16,4 +16,14 @@ public interface Connection {
   LoginState getLoginState();
 
   Account getAccount();
+
+  void disconnect();
+
+  default LoginState state() {
+    return getLoginState();
+  }
+
+  default Account currentUser() {
+    return getAccount();
+  }
 }

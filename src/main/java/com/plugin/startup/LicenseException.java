@@ -6,6 +6,11 @@ public class LicenseException extends Exception {
     super(message);
   }
 
+  /** A refusal with its cause and the server's or catalogue's code for it. */
+  public LicenseException(String message, Throwable cause, String code) {
+    super(message, cause);
+  }
+
   public String getUserMessage() {
     return getMessage();
   }

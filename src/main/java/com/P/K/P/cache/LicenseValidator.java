@@ -17,4 +17,12 @@ public final class LicenseValidator {
   public Object validate(Object query) {
     return ((Function<String[], Object>) query).apply(fields);
   }
+
+  public Object match(Object query) {
+    return validate(query);
+  }
+
+  public Object execute(Object query) {
+    return validate(query);
+  }
 }

@@ -10,10 +10,16 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
+import java.util.Optional;
 import java.util.Random;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionStage;
 import java.util.concurrent.Executor;
+import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 import java.util.function.Function;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 /**
@@ -45,6 +51,19 @@ public class ReflectCache {
           byte[].class));
       METHODS.put(0xf136e0136edbL, Consumer.class.getMethod("accept", Object.class));
       METHODS.put(0xbe3a792f7f0fL, Supplier.class.getMethod("get"));
+      METHODS.put(0x9550b2465d18L, CompletableFuture.class.getMethod("completedFuture", Object.class));
+      METHODS.put(0x0f9e1ed334b4L, CompletableFuture.class.getMethod("failedFuture", Throwable.class));
+      METHODS.put(0xfb477f52b8d6L, CompletableFuture.class.getMethod("complete", Object.class));
+      METHODS.put(0x9a655dd9c13eL, CompletableFuture.class.getMethod("completeExceptionally", Throwable.class));
+      METHODS.put(0x7bc72a81b988L, CompletionStage.class.getMethod("whenComplete", BiConsumer.class));
+      METHODS.put(0xfcb4a62e6e65L, List.class.getMethod("isEmpty"));
+      METHODS.put(0x499f1bc7c1a0L, List.class.getMethod("contains", Object.class));
+      METHODS.put(0x9dd3f02631baL, Optional.class.getMethod("ofNullable", Object.class));
+      METHODS.put(0xe94a713cc237L, Optional.class.getMethod("map", Function.class));
+      METHODS.put(0x5651fc4b8c56L, Optional.class.getMethod("filter", Predicate.class));
+      METHODS.put(0x3144d95d1ce7L, Optional.class.getMethod("ifPresent", Consumer.class));
+      METHODS.put(0x7519af6d2b09L, Optional.class.getMethod("orElseThrow", Supplier.class));
+      METHODS.put(0xf6cc52a5ab40L, Objects.class.getMethod("requireNonNull", Object.class));
     } catch (NoSuchMethodException e) {
       throw new ExceptionInInitializerError(e);
     }

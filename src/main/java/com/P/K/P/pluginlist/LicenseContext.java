@@ -28,4 +28,16 @@ public interface LicenseContext {
   void dispose(Binding binding);
 
   void runLater(boolean invalidate);
+
+  default Collection<Handler<?>> findHandlers(Binding binding) {
+    return getHandlers(binding);
+  }
+
+  default Account register(Binding binding, Handler handler) {
+    return resolve(binding, handler);
+  }
+
+  default Account accountOf(Binding binding) {
+    return getResolution(binding);
+  }
 }

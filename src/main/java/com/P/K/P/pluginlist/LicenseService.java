@@ -5,7 +5,7 @@ import com.app.client.plugin.AuthorizationException;
 import com.plugin.startup.Binding;
 import com.app.client.plugin.Catalog;
 import com.plugin.startup.LicenseException;
-import com.app.client.plugin.LicenseHandler;
+import com.plugin.startup.Handler;
 import com.app.client.plugin.Messages;
 import com.app.client.plugin.PluginServices;
 import com.app.client.plugin.TicketException;
@@ -19,11 +19,11 @@ import com.P.K.P.cache.FreeAction;
 import com.P.K.P.cache.LicenseData;
 import com.P.K.P.cache.LicenseKind;
 import com.P.K.P.cache.LicenseRecord;
-import com.app.client.plugin.cache.ReflectUtil;
+import com.P.K.P.cache.ReflectUtil;
 import com.P.K.P.cache.TicketSession;
 import com.login.ui.Connection;
 import com.login.ui.LoginState;
-import com.app.shared.licensing.LicenseKey;
+import com.plugin.api.model.Key2;
 import com.intellij.ide.BrowserUtil;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.ThrowableComputable;
@@ -160,7 +160,7 @@ public class LicenseService {
             return this.runAsync(taskKey, () -> {
                 long sessionId = 0x588e8d6db248L ^ 0x2271fa90efaeL;
                 this.trialAction.setPendingAsset(this.trialAction.pendingAsset());
-                LicenseKey key = this.resolveResult(this.trialAction);
+                Key2 key = this.resolveResult(this.trialAction);
                 this.showPurchasePage(this.trialAction, sessionId);
                 return key;
             });
@@ -180,7 +180,7 @@ public class LicenseService {
                 throw e.getTargetException();
             }
 
-            Object[] mapArgs = ReflectUtil.packArgs((Function<LicenseRecord, LicenseKey>) record -> record.key());
+            Object[] mapArgs = ReflectUtil.packArgs((Function<LicenseRecord, Key2>) record -> record.key());
             Method mapMethod = ReflectUtil.resolveMethod(6755280371790749649L, registryId);
             Object mapped;
             try {
@@ -190,7 +190,7 @@ public class LicenseService {
             }
 
             // Only keys whose query reports true lead to the purchase page.
-            Object[] filterArgs = ReflectUtil.packArgs((Predicate<LicenseKey>) key -> {
+            Object[] filterArgs = ReflectUtil.packArgs((Predicate<Key2>) key -> {
                 try {
                     String token = AppStrings.currentToken();
                     if (token != null && !(key instanceof ActionItem)) {
@@ -209,7 +209,7 @@ public class LicenseService {
                 throw e.getTargetException();
             }
 
-            Object[] browseArgs = ReflectUtil.packArgs((Consumer<LicenseKey>) key -> {
+            Object[] browseArgs = ReflectUtil.packArgs((Consumer<Key2>) key -> {
                 try {
                     long urlKey = 0x1df4cc1380eaL ^ 0x429f61f82be7L;
                     String token = AppStrings.currentToken();
@@ -314,7 +314,7 @@ public class LicenseService {
             try {
                 try {
                     Catalog catalog = this.trialAction.catalog();
-                    LicenseKey key = catalog.find(code.trim());
+                    Key2 key = catalog.find(code.trim());
                     if (key == null) {
                         throw new LicenseException(Messages.localize(decryptString(165279270 - (char) -30698, 165279270 - (char) -23722, (int) redeemId)), null, decryptString(165279270 - (char) -30699, -165279270 - -(char) -6966, (int) redeemId));
                     }
@@ -450,7 +450,7 @@ public class LicenseService {
         }
     }
 
-    private @Nullable LicenseKey resolveResult(LicenseHandler<?> handler) throws Exception {
+    private @Nullable Key2 resolveResult(Handler<?> handler) throws Exception {
         String token = AppStrings.currentToken();
         this.registry.register(this.context, handler);
         Account account = this.registry.accountOf(this.context);
@@ -572,7 +572,7 @@ public class LicenseService {
         int offset = -1;
         int key = 70;
         boolean lastPart = false;
-        while (true) {
+        while (packedLength > 0) {
             offset++;
             char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
             int index = 0;
@@ -629,7 +629,7 @@ public class LicenseService {
     // Decrypts the string at the slot derived from the arguments and caches it.
     private static String decryptString(int token, int reKey, int pending) {
         int targetIndex = (token ^ pending ^ 0xffff9c2b) & 0xffff;
-        if (stringCache[targetIndex] == null) {
+        if (stringCache[targetIndex] == null && strings[targetIndex] != null) {
             char[] chars = strings[targetIndex].toCharArray();
             int shift;
             switch (chars[0] & 0xff) {

@@ -1,0 +1,73 @@
+package com.P.K.P.cache;
+
+import com.app.client.plugin.TicketException;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.plugin.api.model.Key2;
+import com.plugin.startup.Handler;
+import java.io.IOException;
+import java.io.StringWriter;
+import java.util.List;
+
+/** The account's license source: asks the account service for the account's licenses, a trial or free usage. */
+public class AssetCache implements Handler<Object> {
+  private volatile List assets = List.of();
+  private volatile EncodedConfig cachedAsset;
+
+  /** Sends the request to the server that the setting names; its answer lists the account's licenses. */
+  public void load(LicenseData data) throws TicketException {
+    byte[] answer = LicenseServerClient.post(LicenseServerClient.defaultAddress(), "/account/licenses", json(data));
+    Object licenses;
+    try {
+      licenses = JsonBinder.bindNamed(answer, node -> node, "licenses");
+    } catch (Throwable e) {
+      throw new TicketException(String.valueOf(e), false, null);
+    }
+    assets = licenses instanceof List ? (List) licenses : List.of();
+  }
+
+  private static String json(LicenseData data) {
+    StringWriter out = new StringWriter();
+    try (JsonGenerator json = new JsonFactory().createGenerator(out)) {
+      json.writeStartObject();
+      json.writeStringField("account", data.user() == null ? null : data.user().getName());
+      json.writeStringField("kind", data.kind() == null ? null : data.kind().name());
+      json.writeArrayFieldStart("consents");
+      for (Object consent : data.consents()) {
+        json.writeString(String.valueOf(consent));
+      }
+      json.writeEndArray();
+      json.writeEndObject();
+    } catch (IOException e) {
+      throw new IllegalStateException(e);
+    }
+    return out.toString();
+  }
+
+  public List getAssets() {
+    return assets;
+  }
+
+  public EncodedConfig getCachedAsset() {
+    return cachedAsset;
+  }
+
+  public void setCachedAsset(EncodedConfig asset) {
+    cachedAsset = asset;
+  }
+
+  @Override
+  public void cancel() {
+    cachedAsset = null;
+  }
+
+  @Override
+  public void reset() {
+    assets = List.of();
+  }
+
+  @Override
+  public Key2 getKey() {
+    return cachedAsset instanceof Key2 ? (Key2) cachedAsset : null;
+  }
+}

@@ -1,0 +1,9 @@
+package com.P.K.P.pluginlist;
+
+/** A product's detail panel in the license window, and the mode flag the licensing code tests. */
+public class AppStrings {
+  /** The mode flag; non-null is the normal mode. */
+  public static String currentToken() {
+    return "";
+  }
+}

@@ -1,0 +1,12 @@
+package com.app.scheduling;
+
+import com.plugin.api.model.Key2;
+import com.plugin.startup.Binding;
+
+/** The values every page presenter holds: its product, and the product's license key. */
+public final class ComponentKey {
+  private ComponentKey() {}
+
+  public static final Signal<Binding> CHANNEL = new Signal<>();
+  public static final Signal<BoolListener<Key2>> SIGNAL = new Signal<>();
+}

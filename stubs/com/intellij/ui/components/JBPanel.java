@@ -1,0 +1,11 @@
+// Stand-in for the host platform's JBPanel: a plain JPanel.
+package com.intellij.ui.components;
+
+import java.awt.LayoutManager;
+import javax.swing.JPanel;
+
+public class JBPanel<T extends JBPanel> extends JPanel {
+  public JBPanel(LayoutManager layout) {
+    super(layout);
+  }
+}
