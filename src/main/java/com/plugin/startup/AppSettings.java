@@ -23,4 +23,7 @@ public final class AppSettings {
   public ProgressSink getShortcuts() {
     return dialogs;
   }
+
+  /** Sets the settings up from the given holders; the host does this itself, so there is nothing to keep. */
+  public static void initialize(AppSettings[] settings) {}
 }

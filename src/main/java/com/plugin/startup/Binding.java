@@ -7,4 +7,7 @@ public interface Binding {
   String getProductCode();
 
   default String getDisplayName() { return getName(); }
+
+  /** The product's key on the account service. */
+  default String accountKey() { return getProductCode(); }
 }

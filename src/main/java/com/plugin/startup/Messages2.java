@@ -7,4 +7,8 @@ public final class Messages2 {
   public static String message(String key, Object... params) {
     return key == null ? "" : key;
   }
+
+  public static String get(String key) {
+    return message(key);
+  }
 }

@@ -10,4 +10,12 @@ public interface ActionItem {
   default String getLicenseId() {
     return (String) getToken().validate((Function<String[], Object>) fields -> fields.length > 0 ? fields[0] : null);
   }
+
+  default LicenseValidator getQuery() {
+    return getToken();
+  }
+
+  default LicenseValidator query() {
+    return getToken();
+  }
 }
