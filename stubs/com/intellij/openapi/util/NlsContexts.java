@@ -5,4 +5,6 @@ public final class NlsContexts {
   private NlsContexts() {}
 
   public @interface DetailedDescription {}
+
+  public @interface Label {}
 }

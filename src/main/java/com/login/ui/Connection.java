@@ -1,15 +1,14 @@
 package com.login.ui;
 
 import com.P.K.P.pluginlist.Account;
-import com.app.scheduling.ConnectionObserver;
 
 /** The sign-in client: its login state, its account and who is told of their changes. */
 public interface Connection {
-  void addObserver(char keyHigh, ConnectionObserver observer, short keyMid, int keyLow);
+  void addObserver(char keyHigh, LoginObserver observer, short keyMid, int keyLow);
 
   void addStateCallback(StateCallback callback, long key);
 
-  void removeObserver(char keyHigh, short keyMid, ConnectionObserver observer, int keyLow);
+  void removeObserver(char keyHigh, short keyMid, LoginObserver observer, int keyLow);
 
   void removeStateCallback(char keyHigh, short keyMid, int keyLow, StateCallback callback);
 

@@ -3,7 +3,6 @@ package com.login.ui;
 import com.P.K.P.cache.CredentialStore;
 import com.P.K.P.cache.LicenseErrorType;
 import com.P.K.P.pluginlist.Account;
-import com.app.scheduling.ConnectionObserver;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -11,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class LicenseClientImpl implements Connection {
   private final CredentialStore store;
   private final LicenseErrorType type;
-  private final List<ConnectionObserver> observers = new CopyOnWriteArrayList<>();
+  private final List<LoginObserver> observers = new CopyOnWriteArrayList<>();
   private final List<StateCallback> callbacks = new CopyOnWriteArrayList<>();
   private volatile LoginState state = LoginState.LOGGED_OUT;
   private volatile Account account = Account.DEFAULT;
@@ -22,7 +21,7 @@ public class LicenseClientImpl implements Connection {
   }
 
   @Override
-  public void addObserver(char keyHigh, ConnectionObserver observer, short keyMid, int keyLow) {
+  public void addObserver(char keyHigh, LoginObserver observer, short keyMid, int keyLow) {
     observers.add(observer);
   }
 
@@ -32,7 +31,7 @@ public class LicenseClientImpl implements Connection {
   }
 
   @Override
-  public void removeObserver(char keyHigh, short keyMid, ConnectionObserver observer, int keyLow) {
+  public void removeObserver(char keyHigh, short keyMid, LoginObserver observer, int keyLow) {
     observers.remove(observer);
   }
 
@@ -60,6 +59,6 @@ public class LicenseClientImpl implements Connection {
     state = newState;
     account = newAccount;
     callbacks.forEach(callback -> callback.stateChanged(newState));
-    observers.forEach(ConnectionObserver::connectionChanged);
+    observers.forEach(LoginObserver::connectionChanged);
   }
 }

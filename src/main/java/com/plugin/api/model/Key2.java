@@ -32,4 +32,15 @@ public abstract class Key2 implements Key {
   public abstract int getLevel();
 
   public abstract Date getValidUntil();
+
+  // The same members under the names that other files call them by.
+  public Date getExpiry() { return getExpiryDate(); }
+
+  public boolean isExpired() { return !isValid(); }
+
+  public boolean isLocked() { return isRevoked(); }
+
+  public boolean isStudent() { return isTierE(); }
+
+  public boolean isOpenSource() { return isTierO(); }
 }

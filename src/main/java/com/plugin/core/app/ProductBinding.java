@@ -22,6 +22,11 @@ public final class ProductBinding implements Binding {
   }
 
   @Override
+  public String pluginId() {
+    return id;
+  }
+
+  @Override
   public boolean equals(Object other) {
     return other instanceof ProductBinding && java.util.Objects.equals(id, ((ProductBinding) other).id);
   }

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Random;
 import java.util.concurrent.Executor;
 import java.util.function.Consumer;
@@ -45,6 +46,12 @@ public class ReflectCache {
           byte[].class));
       METHODS.put(0xf136e0136edbL, Consumer.class.getMethod("accept", Object.class));
       METHODS.put(0xbe3a792f7f0fL, Supplier.class.getMethod("get"));
+      METHODS.put(0x9dd3f02631baL, Optional.class.getMethod("ofNullable", Object.class));
+      METHODS.put(0xe94a713cc237L, Optional.class.getMethod("map", Function.class));
+      METHODS.put(0x3144d95d1ce7L, Optional.class.getMethod("ifPresent", Consumer.class));
+      METHODS.put(0xd22e4121a17bL, Optional.class.getMethod("orElse", Object.class));
+      METHODS.put(0x3598c50663b3L, Optional.class.getMethod("orElseGet", Supplier.class));
+      METHODS.put(0x5ab13c396921L, Collection.class.getMethod("isEmpty"));
     } catch (NoSuchMethodException e) {
       throw new ExceptionInInitializerError(e);
     }

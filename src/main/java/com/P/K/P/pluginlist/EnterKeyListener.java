@@ -1,6 +1,6 @@
 package com.P.K.P.pluginlist;
 
-import com.plugin.common.util.exceptions.ChannelException;
+import com.app.common.util.errors.ChannelException;
 
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;

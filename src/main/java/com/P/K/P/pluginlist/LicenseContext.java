@@ -1,5 +1,7 @@
 package com.P.K.P.pluginlist;
 
+import com.P.K.P.cache.CredentialStore;
+import com.plugin.core.app.ProductBinding;
 import com.plugin.startup.Account;
 import com.plugin.startup.Binding;
 import com.plugin.startup.Handler;
@@ -28,4 +30,27 @@ public interface LicenseContext {
   void dispose(Binding binding);
 
   void runLater(boolean invalidate);
+
+  // The same operations under the names that other files call them by.
+  default Binding getBinding() { return getOwner(); }
+
+  default Binding getSelected() { return getOwner(); }
+
+  default ProductBinding getDefaultBinding() { return (ProductBinding) getOwner(); }
+
+  default ProductBinding getCurrentBinding() { return (ProductBinding) getOwner(); }
+
+  default Account getAccount(Binding binding) { return getResolution(binding); }
+
+  default Account getState() { return getResolution(getOwner()); }
+
+  default String getDisplayName(Binding binding) { return getName(binding); }
+
+  default Collection<Handler<?>> getLicenses() { return getHandlers(getOwner()); }
+
+  /** Where the sign-in client of this context keeps what it needs. */
+  default CredentialStore getClient() { return new CredentialStore(); }
+
+  /** A license key text to offer on the default product's page; none is given here. */
+  default String getKeyText() { return null; }
 }

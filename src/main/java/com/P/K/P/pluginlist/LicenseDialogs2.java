@@ -1,6 +1,6 @@
 package com.P.K.P.pluginlist;
 
-import com.plugin.startup.cache.ReflectUtil;
+import com.P.K.P.cache.ReflectUtil;
 import com.intellij.openapi.application.ApplicationNamesInfo;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.intellij.openapi.ui.MessageDialogBuilder;
@@ -13,7 +13,7 @@ import com.plugin.startup.Binding;
 import com.plugin.startup.Messages2;
 import com.P.K.P.eventlog.EventOption;
 import com.P.K.P.eventlog.UsageTracker;
-import com.plugin.jba.license.Key2;
+import com.plugin.api.model.Key2;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -45,7 +45,7 @@ public class LicenseDialogs2 implements LicenseHandler {
     char chunkLength = '\u0015';
     int position = -1;
     decoding:
-    while (true) {
+    while (packedLength > 0) {
       int key = 98;
       position++;
       String chunk = packed.substring(position, position + chunkLength);
@@ -460,7 +460,7 @@ public class LicenseDialogs2 implements LicenseHandler {
   // Decodes an entry of the string table once and caches it.
   private static String decode(int id, int seed, int salt) {
     int index = (id ^ salt ^ 0xfffff734) & 0xffff;
-    if (decodedStrings[index] == null) {
+    if (decodedStrings[index] == null && encodedStrings[index] != null) {
       char[] chars = encodedStrings[index].toCharArray();
       int shift;
       switch (chars[0] & 0xff) {

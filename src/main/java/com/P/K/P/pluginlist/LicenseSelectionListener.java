@@ -1,6 +1,6 @@
 package com.P.K.P.pluginlist;
 
-import com.plugin.common.util.exceptions.ChannelException;
+import com.app.common.util.errors.ChannelException;
 import com.P.K.P.cache.EncodedConfig;
 
 import java.awt.event.ItemEvent;

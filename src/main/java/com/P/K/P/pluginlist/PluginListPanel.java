@@ -3,10 +3,10 @@ package com.P.K.P.pluginlist;
 import com.plugin.startup.Account;
 import com.plugin.startup.Messages2;
 import com.plugin.core.app.ProductBinding;
-import com.plugin.core.app.common.SourceKind;
-import com.plugin.core.app.events.ClientEventSource;
-import com.plugin.core.app.events.EventSource;
-import com.plugin.licensing.keys.LicenseKey;
+import com.P.K.P.cache.LicenseErrorType;
+import com.login.ui.LicenseClientImpl;
+import com.login.ui.Connection;
+import com.plugin.api.model.Key2;
 import com.intellij.ide.plugins.IdeaPluginDescriptor;
 import com.intellij.ide.plugins.PluginManager;
 import com.intellij.ide.plugins.newui.PluginLogoApi;
@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import javax.swing.Box;
@@ -94,7 +95,7 @@ final public class PluginListPanel extends JPanel implements Disposable {
          this.itemList = this.createPluginList(listKey, this.listModel, new PluginListRenderer(context, rendererKey));
       }
 
-      EventSource events = new ClientEventSource(context.getClient(), SourceKind.OTHER);
+      Connection events = new LicenseClientImpl(context.getClient(), LicenseErrorType.OTHER);
       this.detailPanels = this.createPanelMap(panelMapKey, context, events);
       JScrollPane pane = new JBScrollPane(this.itemList);
       pane.setBorder(null);
@@ -105,7 +106,7 @@ final public class PluginListPanel extends JPanel implements Disposable {
       JPanel listPanel = new JPanel(new BorderLayout());
       listPanel.setBackground(UIUtil.getListBackground());
       listPanel.add(pane, decodeString(-211415910 - -(char) -6042, 211415910 - (char) -13094, (int) seed));
-      listPanel.add(toolbar, decodeString(-211415910 - -(char) -6041, -211415910 - -(char) -15425, (int) seed));
+      listPanel.add(toolbar, Objects.requireNonNullElse(decodeString(-211415910 - -(char) -6041, -211415910 - -(char) -15425, (int) seed), BorderLayout.SOUTH));
       this.itemList.addListSelectionListener((event) -> {
          long lambdaSeed = 52334109689810L;
          long checkboxKey = lambdaSeed ^ 0x3e708de9af27L;
@@ -127,7 +128,7 @@ final public class PluginListPanel extends JPanel implements Disposable {
          this.showDetailPanel(selected, detailKey);
       });
       this.detailBox.setBorder(JBUI.Borders.customLine(JBColor.border(), 0, 1, 0, 0));
-      this.add(listPanel, decodeString(-211415910 - -(char) -6040, -211415910 - -(char) -25496, (int) seed));
+      this.add(listPanel, Objects.requireNonNullElse(decodeString(-211415910 - -(char) -6040, -211415910 - -(char) -25496, (int) seed), BorderLayout.WEST));
       this.add(this.detailBox, decodeString(-211415910 - -(char) -6039, 211415910 - 32684, (int) seed));
       ProductBinding defaultBinding = context.getDefaultBinding();
       if (marker != null && defaultBinding == null) {
@@ -138,7 +139,7 @@ final public class PluginListPanel extends JPanel implements Disposable {
 
       this.updateSelectionSummary(summaryKey);
       setupLinkHandler(linkKey, events);
-      events.addListener((char) listenerHigh, new ToolbarAction(this, context), (short) listenerMid, listenerLow);
+      events.addObserver((char) listenerHigh, new ToolbarAction(this, context), (short) listenerMid, listenerLow);
    }
 
    @Nullable
@@ -223,7 +224,7 @@ final public class PluginListPanel extends JPanel implements Disposable {
       // Wide enough for the widest rendered entry.
       int width = preferredListWidth();
       for (int index = 0; index < model.getSize(); index++) {
-         width = Integer.max(width, renderer.getRendererComponent(list, model.getItem(index, itemKey), 0, false, false, rendererKey).getPreferredSize().width);
+         width = Integer.max(width, renderer.buildCellComponent(list, model.getItem(index, itemKey), 0, false, false, rendererKey).getPreferredSize().width);
          if (marker == null) {
             break;
          }
@@ -249,7 +250,7 @@ final public class PluginListPanel extends JPanel implements Disposable {
       return list;
    }
 
-   private Map<ProductBinding, AppStrings> createPanelMap(long seed, LicenseContext context, EventSource events) {
+   private Map<ProductBinding, AppStrings> createPanelMap(long seed, LicenseContext context, Connection events) {
       long panelKey = seed ^ 0x320064463a47L;
       String marker = AppStrings.getMarker();
       Map<ProductBinding, AppStrings> panels = new HashMap<>();
@@ -264,12 +265,12 @@ final public class PluginListPanel extends JPanel implements Disposable {
 
       context.getBindings().forEach((binding) -> {
          long lambdaSeed = 81127186100502L;
-         panels.put(binding, this.createDetailPanel(lambdaSeed ^ 0x5247a980ddebL, binding, this.controller, events));
+         panels.put((ProductBinding) binding, this.createDetailPanel(lambdaSeed ^ 0x5247a980ddebL, (ProductBinding) binding, this.controller, events));
       });
       return panels;
    }
 
-   private AppStrings createDetailPanel(long seed, ProductBinding binding, LicenseContext controller, EventSource events) {
+   private AppStrings createDetailPanel(long seed, ProductBinding binding, LicenseContext controller, Connection events) {
       long panelKey = seed ^ 0x439619bf4e4aL;
       long setterKey = seed ^ 0x45d87d54d47eL;
       String marker = AppStrings.getMarker();
@@ -295,6 +296,7 @@ final public class PluginListPanel extends JPanel implements Disposable {
       JPanel detailPanel = (JPanel) this.detailPanels.get(key);
       this.detailBox.removeAll();
       this.detailBox.add(detailPanel);
+      this.detailBox.revalidate();
       this.detailBox.repaint();
    }
 
@@ -378,7 +380,7 @@ final public class PluginListPanel extends JPanel implements Disposable {
             continue;
          }
 
-         LicenseKey licenseKey = account.getLicenseKey();
+         Key2 licenseKey = account.getLicenseKey();
          if (licenseKey != null && !(includeLocked && licenseKey.isLocked())) {
             continue;
          }
@@ -404,9 +406,9 @@ final public class PluginListPanel extends JPanel implements Disposable {
    public void dispose() {
    }
 
-   private static void setupLinkHandler(long seed, EventSource events) {
+   private static void setupLinkHandler(long seed, Connection events) {
       long listenerKey = seed ^ 0x6353290eb267L;
-      events.addListener((char) (int) (listenerKey >>> 48), new LinkActionListener(events), (short) (int) (listenerKey << 16 >>> 48), (int) (listenerKey << 32 >>> 32));
+      events.addObserver((char) (int) (listenerKey >>> 48), new LinkActionListener(events), (short) (int) (listenerKey << 16 >>> 48), (int) (listenerKey << 32 >>> 32));
    }
 
    @Nullable
@@ -444,7 +446,7 @@ final public class PluginListPanel extends JPanel implements Disposable {
       int position = -1;
       int chunkKey = 4;
       boolean secondPart = false;
-      while (true) {
+      while (packedLength > 0) {
          position++;
          char[] chars = packed.substring(position, position + chunkLength).toCharArray();
          int index = 0;
@@ -505,7 +507,7 @@ final public class PluginListPanel extends JPanel implements Disposable {
 
    private static String decodeString(int first, int second, int third) {
       int index = (first ^ third ^ 0xffffcc44) & 0xffff;
-      if (PluginListPanel.decodedStrings[index] == null) {
+      if (PluginListPanel.decodedStrings[index] == null && encodedStrings[index] != null) {
          char[] chars = encodedStrings[index].toCharArray();
          int offset;
          switch (chars[0] & 0xff) {

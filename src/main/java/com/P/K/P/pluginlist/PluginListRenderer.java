@@ -2,9 +2,9 @@ package com.P.K.P.pluginlist;
 
 import com.plugin.startup.Account;
 import com.plugin.startup.Binding;
-import com.product.client.license.Messages;
+import com.plugin.startup.Messages;
 import com.P.K.P.cache.ActionResult;
-import com.product.keys.model.Key2;
+import com.plugin.api.model.Key2;
 import com.intellij.icons.AllIcons;
 import com.intellij.ide.nls.NlsMessages;
 import com.intellij.ide.plugins.IdeaPluginDescriptor;
@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
 import java.util.function.Consumer;
@@ -68,7 +69,7 @@ public final class PluginListRenderer implements ListCellRenderer {
         for (int pass = 0; pass < 2; pass++) {
             int length = packed.length();
             int position = -1;
-            while (true) {
+            while (length > 0) {
                 position++;
                 char[] chars = packed.substring(position, position + chunkLength).toCharArray();
                 for (int j = 0; j < chars.length; j++) {
@@ -154,7 +155,7 @@ public final class PluginListRenderer implements ListCellRenderer {
         Icon icon = getPluginIcon(binding, showDisabled, iconKey);
         JLabel imgLabel = new JLabel(icon);
         imgLabel.setBorder(JBUI.Borders.empty(6, 10));
-        mainPanel.add(imgLabel, decrypt(1415949210 - (char) -4252, 1415949210 - (char) -13064, (int) key));
+        mainPanel.add(imgLabel, Objects.requireNonNullElse(decrypt(1415949210 - (char) -4252, 1415949210 - (char) -13064, (int) key), BorderLayout.WEST));
         Box infoBox = new JBBox(1);
         infoBox.add(Box.createVerticalGlue());
         infoBox.setBorder(JBUI.Borders.emptyRight(10));
@@ -258,9 +259,9 @@ public final class PluginListRenderer implements ListCellRenderer {
         separator.setHideLine(hideLine);
         separator.setCaptionCentered(false);
         box.add(separator);
-        JPanel container = new ItemPanel(this, new BorderLayout());
+        JPanel container = new ListPanel(this, new BorderLayout());
         container.add(panel, decrypt(-1201780830 - -8294, 1201780830 - 8106, (int) key));
-        container.add(box, decrypt(-1201780830 - -8297, -1201780830 - -7309, (int) key));
+        container.add(box, Objects.requireNonNullElse(decrypt(-1201780830 - -8297, -1201780830 - -7309, (int) key), BorderLayout.NORTH));
 
         return container;
     }
@@ -271,7 +272,7 @@ public final class PluginListRenderer implements ListCellRenderer {
 
     @NlsContexts.Label
     private String buildSubtitle(Binding binding, long key) {
-        if (binding == PluginListPanel.PLACEHOLDER) {
+        if (binding == PluginListPanel.PLACEHOLDER_ITEM) {
             return " ";
         }
 
@@ -310,7 +311,7 @@ public final class PluginListRenderer implements ListCellRenderer {
             icon = AppUIUtil.loadApplicationIcon(ScaleContext.create(), 40);
         }
 
-        if (binding == PluginListPanel.PLACEHOLDER) {
+        if (binding == PluginListPanel.PLACEHOLDER_ITEM) {
             icon = AllIcons.Plugins.PluginLogo;
         }
 
@@ -350,7 +351,7 @@ public final class PluginListRenderer implements ListCellRenderer {
 
     private static String decrypt(int index, int seed, int key) {
         int slot = (index ^ key ^ 0xfffffbf8) & 0xffff;
-        if (DECRYPTED_STRINGS[slot] == null) {
+        if (DECRYPTED_STRINGS[slot] == null && ENCRYPTED_STRINGS[slot] != null) {
             char[] chars = ENCRYPTED_STRINGS[slot].toCharArray();
             int shift;
             switch (chars[0] & 0xff) {

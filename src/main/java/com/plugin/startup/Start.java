@@ -1,0 +1,47 @@
+package com.plugin.startup;
+
+import com.P.K.P.cache.Info;
+import com.P.K.P.cache.OuterRegistry;
+import com.P.K.P.cache.ProjectHolder;
+import com.P.K.P.pluginlist.ActivationResult;
+import com.P.K.P.pluginlist.LicenseContext;
+import com.P.K.P.pluginlist.LicenseDialogs2;
+import com.P.K.P.pluginlist.LicenseHandler;
+import com.intellij.ide.plugins.IdeaPluginDescriptor;
+import com.intellij.openapi.application.ApplicationNamesInfo;
+import com.intellij.openapi.application.impl.ApplicationInfoImpl;
+import com.plugin.core.app.ProductBinding;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.SwingUtilities;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+/**
+ * The project's start: once the host has loaded its plug-ins, builds the licensing context of the host product and
+ * its paid plug-ins and opens the license dialogs.
+ */
+public final class Start {
+  private Start() {}
+
+  public static void start() throws Exception {
+    List<IdeaPluginDescriptor> plugins = new ArrayList<>();
+    BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+        (scope, continuation) -> new PluginSetNotifier(set -> plugins.addAll(set.getAllPlugins())).notify(continuation));
+    long key = 0x25ddb55b52adL;
+    String name = ApplicationNamesInfo.getInstance().getFullProductName();
+    ProductBinding product = ProductBinding.create(ApplicationInfoImpl.getShadowInstance().getProductCode(), name, key);
+    List<ProjectHolder> holders = new ArrayList<>();
+    holders.add(new ProjectHolder(product, new Info(name, null), List.of()));
+    for (IdeaPluginDescriptor plugin : plugins) {
+      if (plugin.getProductCode() != null) {
+        holders.add(new ProjectHolder(ProductBinding.create(plugin.getProductCode(), plugin.getName(), key),
+            new Info(plugin.getName(), null), List.of()));
+      }
+    }
+    LicenseContext context = new OuterRegistry(holders).createContext(product, ActivationResult.LICENSE, null, name);
+    LicenseHandler handler = new LicenseDialogs2();
+    SwingUtilities.invokeAndWait(() -> handler.showLicenseDialogs((char) (key >>> 48), (short) (key << 16 >>> 48),
+        (int) key, context));
+  }
+}

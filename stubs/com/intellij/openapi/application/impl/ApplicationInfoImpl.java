@@ -1,0 +1,38 @@
+// Stand-in for the host platform's ApplicationInfoImpl: the application's name, version and product code, as the
+// example sets them up.
+package com.intellij.openapi.application.impl;
+
+public final class ApplicationInfoImpl {
+  private static volatile ApplicationInfoImpl instance = new ApplicationInfoImpl("", "", null);
+
+  private final String fullName;
+  private final String versionName;
+  private final String productCode;
+
+  private ApplicationInfoImpl(String fullName, String versionName, String productCode) {
+    this.fullName = fullName;
+    this.versionName = versionName;
+    this.productCode = productCode;
+  }
+
+  /** Sets up the stand-in application. */
+  public static void setUp(String fullName, String versionName, String productCode) {
+    instance = new ApplicationInfoImpl(fullName, versionName, productCode);
+  }
+
+  public static ApplicationInfoImpl getShadowInstance() {
+    return instance;
+  }
+
+  public String getFullApplicationName() {
+    return fullName;
+  }
+
+  public String getVersionName() {
+    return versionName;
+  }
+
+  public String getProductCode() {
+    return productCode;
+  }
+}

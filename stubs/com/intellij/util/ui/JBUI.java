@@ -1,0 +1,76 @@
+// Stand-in for the host platform's JBUI: scaling (identity here), borders, panels and theme values.
+package com.intellij.util.ui;
+
+import com.intellij.util.ui.components.BorderLayoutPanel;
+import java.awt.Color;
+import java.awt.Insets;
+import javax.swing.BorderFactory;
+import javax.swing.border.Border;
+
+public final class JBUI {
+  private JBUI() {}
+
+  public static int scale(int value) {
+    return value;
+  }
+
+  public static JBInsets insets(int topBottom, int leftRight) {
+    return new JBInsets(topBottom, leftRight, topBottom, leftRight);
+  }
+
+  public static final class Borders {
+    private Borders() {}
+
+    public static Border empty(int size) {
+      return empty(size, size, size, size);
+    }
+
+    public static Border empty(int topBottom, int leftRight) {
+      return empty(topBottom, leftRight, topBottom, leftRight);
+    }
+
+    public static Border empty(int top, int left, int bottom, int right) {
+      return BorderFactory.createEmptyBorder(top, left, bottom, right);
+    }
+
+    public static Border empty(Insets insets) {
+      return empty(insets.top, insets.left, insets.bottom, insets.right);
+    }
+
+    public static Border emptyRight(int size) {
+      return empty(0, 0, 0, size);
+    }
+
+    public static Border customLine(Color color, int top, int left, int bottom, int right) {
+      return BorderFactory.createMatteBorder(top, left, bottom, right, color);
+    }
+  }
+
+  public static final class Panels {
+    private Panels() {}
+
+    public static BorderLayoutPanel simplePanel() {
+      return new BorderLayoutPanel();
+    }
+  }
+
+  public static final class CurrentTheme {
+    private CurrentTheme() {}
+
+    public static final class Popup {
+      private Popup() {}
+
+      public static final class Selection {
+        public static final Value ARC = () -> 8;
+        public static final Value LEFT_RIGHT_INSET = () -> 8;
+
+        private Selection() {}
+      }
+    }
+  }
+
+  /** A theme value. */
+  public interface Value {
+    int get();
+  }
+}
