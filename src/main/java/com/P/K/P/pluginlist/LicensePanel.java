@@ -67,6 +67,11 @@ class LicensePanel extends JLabel {
       }
 
       @Override
+      public AccessibleAction getAccessibleAction() {
+         return this;
+      }
+
+      @Override
       public int getAccessibleActionCount() {
          return 1;
       }
