@@ -1,7 +1,9 @@
-// Stand-in for the host platform's ContainerUtil: searches in collections.
+// Stand-in for the host platform's ContainerUtil: collection helpers.
 package com.intellij.util.containers;
 
 import com.intellij.openapi.util.Condition;
+import java.util.ArrayList;
+import java.util.List;
 
 public final class ContainerUtil {
   private ContainerUtil() {}
@@ -17,5 +19,15 @@ public final class ContainerUtil {
 
   public static <T> boolean exists(Iterable<? extends T> items, Condition<? super T> condition) {
     return find(items, condition) != null;
+  }
+
+  public static <T> List<T> filter(T[] items, Condition<? super T> condition) {
+    List<T> result = new ArrayList<>();
+    for (T item : items) {
+      if (condition.value(item)) {
+        result.add(item);
+      }
+    }
+    return result;
   }
 }

@@ -10,4 +10,6 @@ public interface Binding {
 
   /** The product's key on the account service. */
   default String accountKey() { return getProductCode(); }
+
+  default String pluginId() { return getProductCode(); }
 }

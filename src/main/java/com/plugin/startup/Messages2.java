@@ -1,14 +1,12 @@
 package com.plugin.startup;
 
-/** The plug-in's message bundle; it holds no texts, so a key is its own text ("" for none). */
-public final class Messages2 {
-  private Messages2() {}
-
-  public static String message(String key, Object... params) {
+/** The licensing message bundle. It holds no texts: a message is its key, and "" for no key. */
+public class Messages2 {
+  public static String message(String key, Object... args) {
     return key == null ? "" : key;
   }
 
-  public static String get(String key) {
-    return message(key);
+  public static String get(String key, Object... args) {
+    return message(key, args);
   }
 }

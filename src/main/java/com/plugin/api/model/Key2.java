@@ -41,4 +41,14 @@ public abstract class Key2 implements Key {
   public boolean isSubscription() { return false; }
 
   public boolean isTrial() { return false; }
+  // The same members under the names that other files call them by.
+  public Date getExpiry() { return getExpiryDate(); }
+
+  public boolean isExpired() { return !isValid(); }
+
+  public boolean isLocked() { return isRevoked(); }
+
+  public boolean isStudent() { return isTierE(); }
+
+  public boolean isOpenSource() { return isTierO(); }
 }

@@ -69,6 +69,9 @@ public class ReflectCache {
       METHODS.put(0x3144d95d1ce7L, Optional.class.getMethod("ifPresent", Consumer.class));
       METHODS.put(0x7519af6d2b09L, Optional.class.getMethod("orElseThrow", Supplier.class));
       METHODS.put(0xf6cc52a5ab40L, Objects.class.getMethod("requireNonNull", Object.class));
+      METHODS.put(0xd22e4121a17bL, Optional.class.getMethod("orElse", Object.class));
+      METHODS.put(0x3598c50663b3L, Optional.class.getMethod("orElseGet", Supplier.class));
+      METHODS.put(0x5ab13c396921L, Collection.class.getMethod("isEmpty"));
     } catch (NoSuchMethodException e) {
       throw new ExceptionInInitializerError(e);
     }
