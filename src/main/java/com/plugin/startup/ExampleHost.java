@@ -4,10 +4,11 @@ import com.intellij.ide.plugins.IdeaPluginDescriptor;
 import com.intellij.ide.plugins.PluginManagerCore;
 import com.intellij.ide.plugins.PluginSet;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
+import com.plugin.standin.LicenseServerStandIn;
 import java.util.List;
 
 /**
- * An example of the host's part: it sets up the stand-in application and its installed plug-ins (two paid ones, one
+ * An example of the host's part: it starts the licence-server stand-in, sets up the stand-in application and its installed plug-ins (two paid ones, one
  * of them disabled), then calls the start.
  */
 public final class ExampleHost {
@@ -18,7 +19,8 @@ public final class ExampleHost {
     Start.start();
   }
 
-  static void setUp() {
+  static void setUp() throws Exception {
+    LicenseServerStandIn.start();
     ApplicationInfoImpl.setUp("Example Studio", "2024.3.1", "EXS");
     PluginManagerCore.initPluginFuture.complete(new PluginSet(List.of(
         new IdeaPluginDescriptor("org.example.markdown", "Markdown Preview", null, true),

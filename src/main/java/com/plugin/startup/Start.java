@@ -1,12 +1,17 @@
 package com.plugin.startup;
 
+import com.P.K.P.cache.AssetCache;
+import com.P.K.P.cache.FreeAction;
 import com.P.K.P.cache.Info;
+import com.P.K.P.cache.LicenseRecord;
 import com.P.K.P.cache.OuterRegistry;
 import com.P.K.P.cache.ProjectHolder;
+import com.P.K.P.cache.TicketSession;
 import com.P.K.P.pluginlist.ActivationResult;
 import com.P.K.P.pluginlist.LicenseContext;
 import com.P.K.P.pluginlist.LicenseDialogs2;
 import com.P.K.P.pluginlist.LicenseHandler;
+import com.app.client.plugin.Catalog;
 import com.intellij.ide.plugins.IdeaPluginDescriptor;
 import com.intellij.openapi.application.ApplicationNamesInfo;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
@@ -32,16 +37,24 @@ public final class Start {
     String name = ApplicationNamesInfo.getInstance().getFullProductName();
     ProductBinding product = ProductBinding.create(ApplicationInfoImpl.getShadowInstance().getProductCode(), name, key);
     List<ProjectHolder> holders = new ArrayList<>();
-    holders.add(new ProjectHolder(product, new Info(name, null), List.of()));
+    holders.add(new ProjectHolder(product, new Info(name, null), sources(1)));
     for (IdeaPluginDescriptor plugin : plugins) {
       if (plugin.getProductCode() != null) {
         holders.add(new ProjectHolder(ProductBinding.create(plugin.getProductCode(), plugin.getName(), key),
-            new Info(plugin.getName(), null), List.of()));
+            new Info(plugin.getName(), null), sources(holders.size() + 1)));
       }
     }
     LicenseContext context = new OuterRegistry(holders).createContext(product, ActivationResult.LICENSE, null, name);
+    if (Boolean.getBoolean("license.check")) {
+      SwingUtilities.invokeAndWait(() -> LicenseCheck.check(context, product));
+    }
     LicenseHandler handler = new LicenseDialogs2();
     SwingUtilities.invokeAndWait(() -> handler.showLicenseDialogs((char) (key >>> 48), (short) (key << 16 >>> 48),
         (int) key, context));
+  }
+
+  /** The sources of a product's license: a key (its catalogue entry), a server ticket, the account, free usage. */
+  private static List<Handler<?>> sources(int catalogId) {
+    return List.of(new LicenseRecord(new Catalog(catalogId)), new TicketSession(), new AssetCache(), new FreeAction());
   }
 }

@@ -1,6 +1,7 @@
 package com.P.K.P.pluginlist;
 
 import com.P.K.P.cache.EncodedConfig;
+import com.dalvarel.ui.LicensePage;
 import com.intellij.openapi.Disposable;
 import com.intellij.util.ui.JBUI;
 import com.login.ui.Connection;
@@ -33,7 +34,7 @@ public class AppStrings extends JPanel implements Disposable {
    private final String keyText;
    private final JLabel stateLabel = new JLabel();
    private final JLabel activationLabel = new JLabel();
-   /** The place of the product's license page. */
+   /** The product's license page. */
    private final JPanel page = new JPanel(new BorderLayout());
    private PluginListModel model;
    private Consumer<ProductBinding> onChange;
@@ -52,6 +53,7 @@ public class AppStrings extends JPanel implements Disposable {
       header.add(this.stateLabel);
       header.add(this.activationLabel);
       add(header, BorderLayout.NORTH);
+      this.page.add(new LicensePage(binding, context, connection, this), BorderLayout.CENTER);
       add(this.page, BorderLayout.CENTER);
       setBorder(JBUI.Borders.empty(16));
       showState();

@@ -78,7 +78,7 @@ class LicenseWindowTest {
 
     onEdt(() -> { list.setSelectedIndex(1); return null; });
     assertEquals("Example Profiler", shownProductName(panel));
-    assertEquals("status active=true binding=true licenses=false", UsageTracker.getInstance().events().get(logged));
+    assertEquals("status active=true binding=true licenses=true", UsageTracker.getInstance().events().get(logged));
 
     closeWindows();
     assertEquals("license active=true type=" + EventOption.None, UsageTracker.getInstance().events().get(logged + 1));
