@@ -89,13 +89,13 @@ public final class EapFeedbackDialogs {
         return result.isFailed();
     }
 
-    public static void showVersionDialog(char keyHigh, short keyMid, CredentialStore store, RequestContext requestContext, int keyLow) {
+    public static void showVersionDialog(char keyHigh, short keyMid, CredentialStore store, LoginContext requestContext, int keyLow) {
         long seed = ((long) keyHigh << 48 | (long) keyMid << 48 >>> 16 | (long) keyLow << 32 >>> 32) ^ 0x649b94890e39L;
         showNamedDialog(store, requestContext, (char) (int) (seed >>> 48), (short) (int) (seed << 16 >>> 48),
                 getVersionName(), (int) (seed << 32 >>> 32));
     }
 
-    public static void showNamedDialog(CredentialStore store, RequestContext requestContext, @NotNull @NlsSafe char errorDescription, short prompt, @NotNull @NlsSafe String eapUrl, int reArm) {
+    public static void showNamedDialog(CredentialStore store, LoginContext requestContext, @NotNull @NlsSafe char errorDescription, short prompt, @NotNull @NlsSafe String eapUrl, int reArm) {
         long seed = ((long) errorDescription << 48 | (long) prompt << 48 >>> 16 | (long) reArm << 32 >>> 32) ^ 0x1a267f7bd3edL;
         if (eapUrl == null) {
             throwNullArgument(2);
@@ -119,7 +119,7 @@ public final class EapFeedbackDialogs {
             throwNullArgument(3);
         }
         DialogWrapper dialogWrapper = createDialogWrapper(
-                (char) keyHigh, connection, (short) keyMid, keyLow, RequestContext.ManualLoginContext, version
+                (char) keyHigh, connection, (short) keyMid, keyLow, LoginContext.ManualLoginContext, version
         );
         connection.configure(configureSeed, needConsent, promotion);
         dialogWrapper.show();
@@ -194,7 +194,7 @@ public final class EapFeedbackDialogs {
         }
     }
 
-    private static DialogWrapper createNamedDialog(CredentialStore store, long seed, @NotNull @NlsSafe RequestContext requestContext, @NotNull @NlsSafe String eapFeedbackUrl) {
+    private static DialogWrapper createNamedDialog(CredentialStore store, long seed, @NotNull @NlsSafe LoginContext requestContext, @NotNull @NlsSafe String eapFeedbackUrl) {
         long key = seed ^ 0x28ad2aec21c7L;
         int keyHigh = (int) (key >>> 48);
         int keyMid = (int) (key << 16 >>> 48);
@@ -254,7 +254,7 @@ public final class EapFeedbackDialogs {
         if (eapFeedbackUrl == null) {
             throwNullArgument(0);
         }
-        showNamedDialog(store, RequestContext.EAPContext, (char) keyHigh, (short) keyMid, eapFeedbackUrl, keyLow);
+        showNamedDialog(store, LoginContext.EAPContext, (char) keyHigh, (short) keyMid, eapFeedbackUrl, keyLow);
     }
 
     public static void showConsentDialog(@NotNull @NlsSafe long seed, @NotNull @NlsSafe String eapFeedbackUrl) {
@@ -271,7 +271,7 @@ public final class EapFeedbackDialogs {
         }
     }
 
-    private static DialogWrapper createDialogWrapper(char ERR, Connection client, @NotNull @NlsSafe short prompt, int reArm, RequestContext requestContext, @NotNull @NlsSafe String eapFeedbackUrl) {
+    private static DialogWrapper createDialogWrapper(char ERR, Connection client, @NotNull @NlsSafe short prompt, int reArm, LoginContext requestContext, @NotNull @NlsSafe String eapFeedbackUrl) {
         long seed = ((long) ERR << 48 | (long) prompt << 48 >>> 16 | (long) reArm << 32 >>> 32) ^ 0x48e42e0dfcb4L;
         String flag = ControlToken.get();
         if (flag != null && eapFeedbackUrl == null) {
@@ -325,7 +325,7 @@ public final class EapFeedbackDialogs {
 
     private static String decodeString(int id, int keySeed, int salt) {
         int index = (id ^ salt ^ 0x77ce) & 0xffff;
-        if (decodedStrings[index] == null) {
+        if (decodedStrings[index] == null && strings[index] != null) {
             char[] chars = strings[index].toCharArray();
             int shift;
             switch (chars[0] & 0xff) {
@@ -1129,7 +1129,7 @@ public final class EapFeedbackDialogs {
         int length = blob.length();
         int chunkLength = firstLength;
         int offset = -1;
-        while (true) {
+        while (length > 0) {
             offset++;
             char[] chars = blob.substring(offset, offset + chunkLength).toCharArray();
             int position = 0;
@@ -1168,6 +1168,7 @@ public final class EapFeedbackDialogs {
             }
             chunkLength = blob.charAt(offset);
         }
+        return count;
     }
 
     @SuppressWarnings("unchecked")

@@ -76,7 +76,7 @@ import org.jetbrains.annotations.Nullable;
 public final class LoginPanel extends JPanel implements Disposable {
   static final Logger LOG;
 
-  final LoginService service;
+  final Connection service;
   AsyncTask loginState;
   LoginTask loginTask;
 
@@ -98,7 +98,7 @@ public final class LoginPanel extends JPanel implements Disposable {
     int position = -1;
     int segmentKey = 12;
     boolean lastBlob = false;
-    while (true) {
+    while (blobLength > 0) {
       position++;
       char[] chars = blob.substring(position, position + segmentLength).toCharArray();
       int index = 0;
@@ -152,7 +152,7 @@ public final class LoginPanel extends JPanel implements Disposable {
     LOG = Logger.getInstance(LoginPanel.class);
   }
 
-  public LoginPanel(@NotNull LoginService service,
+  public LoginPanel(@NotNull Connection service,
                     @NotNull Runnable onDone,
                     LoginContext context,
                     @NotNull @NlsSafe String userName,
@@ -182,7 +182,7 @@ public final class LoginPanel extends JPanel implements Disposable {
 
     // Updates the shared state flag once a current user is present
     if (LoginState.currentUser() != null) {
-      AuthState.setFlag("");
+      LoginState.setFlag("");
     }
   }
 
@@ -192,7 +192,7 @@ public final class LoginPanel extends JPanel implements Disposable {
     long availableKey = key ^ 0x33bbd3d95994L;
     long taskCancelKey = key ^ 0xf6bc80eb47dL;
     long stateCancelKey = key ^ 0xf6bc80eb47dL;
-    String flag = AuthState.flag();
+    String flag = LoginState.flag();
     boolean available = isAvailable(availableKey, this.loginTask);
     if (flag != null) {
       if (available) {
@@ -229,7 +229,7 @@ public final class LoginPanel extends JPanel implements Disposable {
     GridBagConstraints constraints = new GridBagConstraints();
     constraints.gridx = 0;
     constraints.gridy = 0;
-    String flag = AuthState.flag();
+    String flag = LoginState.flag();
 
     // Define the header link component constraints.
     constraints.fill = GridBagConstraints.NONE;
@@ -269,11 +269,11 @@ public final class LoginPanel extends JPanel implements Disposable {
     this.service.subscribe((v) -> {
       long messageKey = 132542666396613L;
       // Determine the appropriate icon based on the authentication state.
-      Icon i = v == AuthState.LOGGED_IN ? doneIcon : errorIcon;
+      Icon i = v == LoginState.LOGGED_IN ? doneIcon : errorIcon;
       iconLabel.setIcon(i);
 
       // Update the greeting label text based on the authentication state.
-      String labelText = v == AuthState.LOGGED_IN ?
+      String labelText = v == LoginState.LOGGED_IN ?
                          IdeBundle.message(decode(24379020 - 25461, -24379020 - -14194, (int) messageKey),
                                            new Object[]{this.userName}) :
                          title;
@@ -289,8 +289,8 @@ public final class LoginPanel extends JPanel implements Disposable {
     CardLayout cards = new CardLayout();
     JPanel contentPanel = new JPanel(cards);
     contentPanel.setOpaque(false);
-    contentPanel.add(AuthState.LOGGED_OUT.name(), footerPanel);
-    contentPanel.add(AuthState.LOGGED_IN.name(), buttonPanel);
+    contentPanel.add(LoginState.LOGGED_OUT.name(), footerPanel);
+    contentPanel.add(LoginState.LOGGED_IN.name(), buttonPanel);
     contentPanel.add(decode(-1301918310 - 12673, -1301918310 - -8150, (int) key), formPanel);
     cards.show(contentPanel, context.getCardName(service, (char) cardChar, (short) cardShort, cardInt));
 
@@ -326,7 +326,7 @@ public final class LoginPanel extends JPanel implements Disposable {
         long linkKey = 138378584473164L;
         long availableKey = linkKey ^ 0x7bd30acc953cL;
         long cancelKey = linkKey ^ 0x4703111b78d5L;
-        String flag = AuthState.flag();
+        String flag = LoginState.flag();
         if (flag != null && !isAvailable(availableKey, this.loginState)) {
           return;
         }
@@ -355,7 +355,7 @@ public final class LoginPanel extends JPanel implements Disposable {
 
     // Define grid bag constraints for positioning components
     GridBagConstraints constraints = new GridBagConstraints();
-    String flag = AuthState.flag();
+    String flag = LoginState.flag();
     constraints.gridx = 0;
     constraints.gridy = 0;
 
@@ -407,7 +407,7 @@ public final class LoginPanel extends JPanel implements Disposable {
 
   void runOnDone(char keyChar, short keyShort, int keyInt) {
     long key = ((long) keyChar << 48 | (long) keyShort << 48 >>> 16 | (long) keyInt << 32 >>> 32) ^ 0x7312bfc37e31L;
-    if (AuthState.flag() != null && this.consentHandler != null) {
+    if (LoginState.flag() != null && this.consentHandler != null) {
       this.consentHandler.save(key);
     }
     // Execute the onDone callback after the consent is handled
@@ -429,8 +429,8 @@ public final class LoginPanel extends JPanel implements Disposable {
     // Create and configure the editor pane to display the instruction text
     JEditorPane instructionPane = new JEditorPane();
     instructionPane.setEditable(false);
-    // Set the content type of the editor pane
-    instructionPane.setContentType(decode(1841140290 - (char) -29919, 1841140290 - 27097, (int) key));
+    // Set the content type of the editor pane; the pane keeps its default one while the type decodes to nothing
+    instructionPane.setContentType(java.util.Objects.requireNonNullElse(decode(1841140290 - (char) -29919, 1841140290 - 27097, (int) key), instructionPane.getContentType()));
     instructionPane.setOpaque(false);
     // Add a hyperlink listener to handle hyperlink clicks within the editor pane
     instructionPane.addHyperlinkListener(new HyperlinkListener(this, instructionPane));
@@ -462,11 +462,11 @@ public final class LoginPanel extends JPanel implements Disposable {
     return formPanel;
   }
 
-  private void submitLogin(long key, JTextComponent textComponent) {
+  void submitLogin(long key, JTextComponent textComponent) {
     long availableKey = key ^ 0x4e9351c19a9aL;
     long hintKey = key ^ 0x33e2199739d9L;
     long submitKey = key ^ 0x73996f085c76L;
-    String flag = AuthState.flag();
+    String flag = LoginState.flag();
     if (flag != null && !isAvailable(availableKey, this.loginState)) {
       // Mark the field with a hint while the login state cannot take the input
       putHintProperty(textComponent,
@@ -479,7 +479,7 @@ public final class LoginPanel extends JPanel implements Disposable {
   }
 
   private static void putHintProperty(JComponent component, @Nls @Nullable String hintText, long key) {
-    String flag = AuthState.flag();
+    String flag = LoginState.flag();
     // Determine the first client property key and its value
     String hintKey = decode(2067498180 - (char) -15418, -2067498180 - -(char) -4280, (int) key);
     String propertyValue = hintText;
@@ -570,7 +570,7 @@ public final class LoginPanel extends JPanel implements Disposable {
                                               long availableKey = openPageKey ^ 0x5a370b54081dL;
                                               long cancelKey = openPageKey ^ 0x66e71083e5f4L;
                                               long openKey = openPageKey ^ 0xb6a8784c472L;
-                                              String flag = AuthState.flag();
+                                              String flag = LoginState.flag();
                                               if (flag != null) {
                                                 if (isAvailable(availableKey, this.loginTask)) {
                                                   this.loginTask.cancel(cancelKey);
@@ -611,7 +611,7 @@ public final class LoginPanel extends JPanel implements Disposable {
 
   private static boolean isAvailable(long key, Availability availability) {
     long checkKey = key ^ 0x2070a1225ceL;
-    String flag = AuthState.flag();
+    String flag = LoginState.flag();
     if (flag == null) {
       return availability.check(checkKey);
     }
@@ -670,7 +670,7 @@ public final class LoginPanel extends JPanel implements Disposable {
           // Create a horizontal box to hold account buttons
           Box accountBox = Box.createHorizontalBox();
           list.forEach((Consumer<Pair>) pair -> {
-            String flag = AuthState.flag();
+            String flag = LoginState.flag();
             if (flag == null) {
               return;
             }
@@ -679,7 +679,7 @@ public final class LoginPanel extends JPanel implements Disposable {
               accountBox.add(Box.createHorizontalGlue());
             }
             // Create an account button with the given account and image
-            JComponent accountButton = this.createAccountButton((com.jetbrains.K.P.h) pair.first, (Image) pair.second);
+            JComponent accountButton = this.createAccountButton((com.P.K.P.pluginlist.Account) pair.first, (Image) pair.second);
 
             accountBox.add(accountButton);
           });
@@ -698,7 +698,7 @@ public final class LoginPanel extends JPanel implements Disposable {
     return accountPanel;
   }
 
-  private JComponent createAccountButton(com.jetbrains.K.P.h account, Image image) {
+  private JComponent createAccountButton(com.P.K.P.pluginlist.Account account, Image image) {
     // Determine the icon to use for the button based on whether the image is null
     Icon icon;
     if (image != null) {
@@ -766,7 +766,7 @@ public final class LoginPanel extends JPanel implements Disposable {
 
       // Map the accounts to pairs of account and icon on the application executor
       Object[] mapArgs = ReflectCache.args((Function<List, List>) accounts -> ContainerUtil.map(accounts,
-          item -> createIconPair((com.jetbrains.K.P.h) item)), AppExecutorUtil.getAppExecutorService());
+          item -> createIconPair((com.P.K.P.pluginlist.Account) item)), AppExecutorUtil.getAppExecutorService());
       Method mapMethod = ReflectCache.find(-3878800508363316194L, key);
       Object mapped;
       try {
@@ -788,10 +788,10 @@ public final class LoginPanel extends JPanel implements Disposable {
     }
   }
 
-  private static Image loadIcon(char keyChar, com.jetbrains.K.P.h account, short keyShort, int keyInt) {
+  private static Image loadIcon(char keyChar, com.P.K.P.pluginlist.Account account, short keyShort, int keyInt) {
     try {
       long key = (long) keyChar << 48 | (long) keyShort << 48 >>> 16 | (long) keyInt << 32 >>> 32;
-      String flag = AuthState.flag();
+      String flag = LoginState.flag();
       boolean isDarcula = UIUtil.isUnderDarcula();
       String logoUrl;
       // The icon source differs for the dark theme
@@ -832,14 +832,14 @@ public final class LoginPanel extends JPanel implements Disposable {
     }
   }
 
-  private void onAccountSelected(long key, com.jetbrains.K.P.h account, ActionEvent actionEvent) {
+  private void onAccountSelected(long key, com.P.K.P.pluginlist.Account account, ActionEvent actionEvent) {
     try {
       long selectKey = key ^ 0x203d3cf7a19L;
       long trackKey = key ^ 0xbd121c3f4e9L;
       int trackChar = (int) (trackKey >>> 48);
       int trackShort = (int) (trackKey << 16 >>> 48);
       int trackInt = (int) (trackKey << 32 >>> 32);
-      String flag = AuthState.flag();
+      String flag = LoginState.flag();
       // Select the specified account
       this.service.select(account, selectKey);
       String name;
@@ -900,7 +900,7 @@ public final class LoginPanel extends JPanel implements Disposable {
     return PopupFactory.getSharedInstance().getPopup(anchorComponent, messagePanel, popupPoint.x, popupPoint.y);
   }
 
-  private static Pair createIconPair(com.jetbrains.K.P.h account) {
+  private static Pair createIconPair(com.P.K.P.pluginlist.Account account) {
     long key = 0x607e90a0ff42L ^ 0x46b254cec484L;
     Image image = loadIcon((char) (int) (key >>> 48), account, (short) (int) (key << 16 >>> 48), (int) (key << 32 >>> 32));
     return new Pair(account, image);
@@ -909,7 +909,7 @@ public final class LoginPanel extends JPanel implements Disposable {
   // Decodes and caches a string from the table; the slot and keys come from the call arguments
   private static String decode(int index, int seed, int key) {
     int slot = (index ^ key ^ 0xffffc8ca) & 0xffff;
-    if (decodedCache[slot] == null) {
+    if (decodedCache[slot] == null && strings[slot] != null) {
       char[] chars = strings[slot].toCharArray();
       int shiftAmount;
       switch (chars[0] & 255) {

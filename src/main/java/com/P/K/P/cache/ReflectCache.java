@@ -1,5 +1,6 @@
 package com.P.K.P.cache;
 
+import com.P.K.P.pluginlist.Account;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -10,8 +11,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Random;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -45,6 +49,16 @@ public class ReflectCache {
           byte[].class));
       METHODS.put(0xf136e0136edbL, Consumer.class.getMethod("accept", Object.class));
       METHODS.put(0xbe3a792f7f0fL, Supplier.class.getMethod("get"));
+      METHODS.put(0xfcb4a62e6e65L, List.class.getMethod("isEmpty"));
+      METHODS.put(0x52ea87d031ceL, CompletableFuture.class.getMethod("orTimeout", long.class, TimeUnit.class));
+      METHODS.put(0xa9f6e8e422ffL, CompletableFuture.class.getMethod("exceptionally", Function.class));
+      METHODS.put(0xf90cb765ae56L, CompletableFuture.class.getMethod("thenApplyAsync", Function.class, Executor.class));
+      METHODS.put(0xb953f159ffd1L, CompletableFuture.class.getMethod("thenAcceptAsync", Consumer.class, Executor.class));
+      METHODS.put(0x733cc8c3ecb8L, CredentialStore.class.getMethod("accountPage", char.class, short.class, int.class));
+      METHODS.put(0x845e9fdbfacdL, Account.class.getMethod("getName"));
+      METHODS.put(0x9550b2465d18L, CompletableFuture.class.getMethod("completedFuture", Object.class));
+      METHODS.put(0x38e336b16462L, Objects.class.getMethod("requireNonNullElse", Object.class, Object.class));
+      METHODS.put(0xccec5e945758L, List.class.getMethod("of", Object.class, Object.class));
     } catch (NoSuchMethodException e) {
       throw new ExceptionInInitializerError(e);
     }

@@ -1,6 +1,6 @@
 package com.P.K.P.pluginlist;
 
-import com.plugin.core.licensing.cache.ReflectUtil;
+import com.P.K.P.cache.ReflectUtil;
 import com.login.ui.LoginState;
 import com.app.scheduling.BoolListener;
 import com.app.scheduling.Handle;

@@ -1,0 +1,28 @@
+// Stand-in for the host platform's Logger: writes to java.util.logging.
+package com.intellij.openapi.diagnostic;
+
+import java.util.logging.Level;
+
+public final class Logger {
+  private final java.util.logging.Logger log;
+
+  private Logger(String name) {
+    log = java.util.logging.Logger.getLogger(name);
+  }
+
+  public static Logger getInstance(Class<?> owner) {
+    return new Logger(owner.getName());
+  }
+
+  public void info(String message) {
+    log.info(message);
+  }
+
+  public void warn(String message, Throwable error) {
+    log.log(Level.WARNING, message, error);
+  }
+
+  public void error(String message, Throwable error) {
+    log.log(Level.SEVERE, message, error);
+  }
+}
