@@ -13,4 +13,11 @@ public final class AllIcons {
 
     private Plugins() {}
   }
+
+  public static final class General {
+    public static final Icon SuccessLogin = EmptyIcon.create(16, 16);
+    public static final Icon NotificationWarning = EmptyIcon.create(16, 16);
+
+    private General() {}
+  }
 }

@@ -5,9 +5,14 @@ import java.awt.Color;
 
 public class JBColor extends Color {
   public static final JBColor PINK = new JBColor(Color.PINK, Color.PINK);
+  public static final JBColor gray = new JBColor(Color.GRAY);
 
   public JBColor(Color regular, Color dark) {
     super(regular.getRGB(), true);
+  }
+
+  public JBColor(Color color) {
+    this(color, color);
   }
 
   /** The theme has no named colours: the default is used. */
@@ -17,5 +22,9 @@ public class JBColor extends Color {
 
   public static Color border() {
     return Color.LIGHT_GRAY;
+  }
+
+  public static Color background() {
+    return Color.WHITE;
   }
 }

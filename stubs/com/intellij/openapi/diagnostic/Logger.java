@@ -14,6 +14,18 @@ public final class Logger {
     return new Logger(type.getName());
   }
 
+  public void info(String message) {
+    log.info(message);
+  }
+
+  public void warn(String message, Throwable error) {
+    log.log(Level.WARNING, message, error);
+  }
+
+  public void error(String message, Throwable error) {
+    log.log(Level.SEVERE, message, error);
+  }
+
   public void error(Throwable error) {
     log.log(Level.SEVERE, String.valueOf(error), error);
   }

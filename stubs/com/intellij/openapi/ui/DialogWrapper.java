@@ -19,6 +19,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
+import javax.swing.JRootPane;
 import javax.swing.KeyStroke;
 import javax.swing.WindowConstants;
 
@@ -28,6 +29,7 @@ public abstract class DialogWrapper {
   public static final int NEXT_USER_EXIT_CODE = 2;
 
   private final JDialog dialog = new JDialog((Frame) null, true);
+  private final JPanel contentPanel = new JPanel(new BorderLayout());
   private final Disposable disposable = () -> {};
   private final Action okAction = new AbstractAction("OK") {
     @Override
@@ -42,8 +44,10 @@ public abstract class DialogWrapper {
     }
   };
   private int exitCode = CANCEL_EXIT_CODE;
+  private boolean closed;
 
   protected DialogWrapper(boolean canBeParent) {
+    dialog.setContentPane(contentPanel);
     dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
     dialog.addWindowListener(new WindowAdapter() {
       @Override
@@ -72,9 +76,13 @@ public abstract class DialogWrapper {
       }
     }
     JComponent center = createCenterPanel();
-    center.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
-    dialog.getContentPane().add(center, BorderLayout.CENTER);
-    dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
+    if (center != null) {
+      center.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
+      contentPanel.add(center, BorderLayout.CENTER);
+    }
+    if (buttons.getComponentCount() > 0) {
+      contentPanel.add(buttons, BorderLayout.SOUTH);
+    }
     dialog.pack();
   }
 
@@ -98,8 +106,12 @@ public abstract class DialogWrapper {
     close(CANCEL_EXIT_CODE);
   }
 
-  /** Closes the dialog with the exit code and disposes what was registered under it. */
+  /** Closes the dialog with the exit code (once) and disposes what was registered under it. */
   public void close(int exitCode) {
+    if (closed) {
+      return;
+    }
+    closed = true;
     this.exitCode = exitCode;
     dialog.dispose();
     Disposer.dispose(disposable);
@@ -125,6 +137,14 @@ public abstract class DialogWrapper {
 
   public Window getWindow() {
     return dialog;
+  }
+
+  public JPanel getContentPanel() {
+    return contentPanel;
+  }
+
+  public JRootPane getRootPane() {
+    return dialog.getRootPane();
   }
 
   public void setTitle(String title) {

@@ -3,7 +3,10 @@ package com.intellij.util.containers;
 
 import com.intellij.openapi.util.Condition;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
+import java.util.function.Function;
+import java.util.stream.Collectors;
 
 public final class ContainerUtil {
   private ContainerUtil() {}
@@ -29,5 +32,9 @@ public final class ContainerUtil {
       }
     }
     return result;
+  }
+
+  public static <T, V> List<V> map(Collection<? extends T> items, Function<? super T, ? extends V> mapping) {
+    return items.stream().map(mapping).collect(Collectors.toList());
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's JBUI: scaling (identity here), borders, panels and theme values.
+// Stand-in for the host platform's JBUI: scaling (identity here), insets, borders, panels and theme values.
 package com.intellij.util.ui;
 
 import com.intellij.util.ui.components.BorderLayoutPanel;
@@ -18,8 +18,28 @@ public final class JBUI {
     return new JBInsets(topBottom, leftRight, topBottom, leftRight);
   }
 
+  public static JBInsets insets(int top, int left, int bottom, int right) {
+    return new JBInsets(top, left, bottom, right);
+  }
+
+  public static JBInsets insetsTop(int top) {
+    return insets(top, 0, 0, 0);
+  }
+
+  public static JBInsets insetsBottom(int bottom) {
+    return insets(0, 0, bottom, 0);
+  }
+
+  public static JBInsets emptyInsets() {
+    return JBInsets.emptyInsets();
+  }
+
   public static final class Borders {
     private Borders() {}
+
+    public static Border empty() {
+      return empty(0);
+    }
 
     public static Border empty(int size) {
       return empty(size, size, size, size);
@@ -39,6 +59,10 @@ public final class JBUI {
 
     public static Border emptyRight(int size) {
       return empty(0, 0, 0, size);
+    }
+
+    public static Border customLine(Color color) {
+      return BorderFactory.createLineBorder(color);
     }
 
     public static Border customLine(Color color, int top, int left, int bottom, int right) {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's UIUtil: the list colours of the Swing look and feel.
+// Stand-in for the host platform's UIUtil: the list colours of the Swing look and feel; the light theme only.
 package com.intellij.util.ui;
 
 import java.awt.Color;
@@ -17,5 +17,9 @@ public final class UIUtil {
 
   public static Color getListForeground(boolean selected, boolean focused) {
     return UIManager.getColor(selected ? "List.selectionForeground" : "List.foreground");
+  }
+
+  public static boolean isUnderDarcula() {
+    return false;
   }
 }

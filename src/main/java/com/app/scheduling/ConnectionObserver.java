@@ -17,7 +17,7 @@ public final class ConnectionObserver implements LoginObserver {
 
   /** Called by the connection after its state changed. */
   @Override
-  public void connectionChanged() {
+  public void connectionChanged(Connection connection) {
     if (binder.getLoginState() == LoginState.LOGGED_IN) {
       writer.publish(0L, SessionBinder.loggedInState, Mapper.wrap(LoginState.LOGGED_IN));
       writer.publish(0L, SessionBinder.eventSignal, Mapper.wrap(binder.getAccount()));

@@ -1,7 +1,7 @@
 package com.login.ui;
 
-/** Told by a connection after each change of its state or account. */
+/** Told of each change of a connection: its login state, its account or the steps of its login. */
 @FunctionalInterface
 public interface LoginObserver {
-  void connectionChanged();
+  void connectionChanged(Connection connection);
 }

@@ -6,7 +6,7 @@ public final class ApplicationInfoImpl {
   private static volatile ApplicationInfoImpl instance = new ApplicationInfoImpl("", "", null);
 
   private final String fullName;
-  private final String versionName;
+  private volatile String versionName;
   private final String productCode;
 
   private ApplicationInfoImpl(String fullName, String versionName, String productCode) {
@@ -30,6 +30,10 @@ public final class ApplicationInfoImpl {
 
   public String getVersionName() {
     return versionName;
+  }
+
+  public void setVersionName(String versionName) {
+    this.versionName = versionName;
   }
 
   public String getProductCode() {

@@ -1,5 +1,6 @@
 package com.P.K.P.cache;
 
+import com.P.K.P.pluginlist.Account;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -18,6 +19,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionStage;
 import java.util.concurrent.Executor;
 import java.util.function.BiConsumer;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -72,6 +74,14 @@ public class ReflectCache {
       METHODS.put(0xd22e4121a17bL, Optional.class.getMethod("orElse", Object.class));
       METHODS.put(0x3598c50663b3L, Optional.class.getMethod("orElseGet", Supplier.class));
       METHODS.put(0x5ab13c396921L, Collection.class.getMethod("isEmpty"));
+      METHODS.put(0x52ea87d031ceL, CompletableFuture.class.getMethod("orTimeout", long.class, TimeUnit.class));
+      METHODS.put(0xa9f6e8e422ffL, CompletableFuture.class.getMethod("exceptionally", Function.class));
+      METHODS.put(0xf90cb765ae56L, CompletableFuture.class.getMethod("thenApplyAsync", Function.class, Executor.class));
+      METHODS.put(0xb953f159ffd1L, CompletableFuture.class.getMethod("thenAcceptAsync", Consumer.class, Executor.class));
+      METHODS.put(0x733cc8c3ecb8L, CredentialStore.class.getMethod("accountPage", char.class, short.class, int.class));
+      METHODS.put(0x845e9fdbfacdL, Account.class.getMethod("getName"));
+      METHODS.put(0x38e336b16462L, Objects.class.getMethod("requireNonNullElse", Object.class, Object.class));
+      METHODS.put(0xccec5e945758L, List.class.getMethod("of", Object.class, Object.class));
     } catch (NoSuchMethodException e) {
       throw new ExceptionInInitializerError(e);
     }

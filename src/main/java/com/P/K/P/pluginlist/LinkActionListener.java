@@ -16,7 +16,7 @@ final class LinkActionListener implements LoginObserver {
    }
 
    @Override
-   public void connectionChanged() {
+   public void connectionChanged(Connection connection) {
       SwingUtilities.invokeLater(() -> {
          for (Window window : Window.getWindows()) {
             window.revalidate();

@@ -1,5 +1,6 @@
 package com.P.K.P.pluginlist;
 
+import com.login.ui.Connection;
 import com.login.ui.LoginObserver;
 
 import javax.swing.SwingUtilities;
@@ -15,7 +16,7 @@ final class ToolbarAction implements LoginObserver {
    }
 
    @Override
-   public void connectionChanged() {
+   public void connectionChanged(Connection connection) {
       this.context.runLater(false);
       SwingUtilities.invokeLater(this.panel.itemList::repaint);
    }
