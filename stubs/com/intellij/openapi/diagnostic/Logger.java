@@ -14,6 +14,14 @@ public final class Logger {
     return new Logger(type.getName());
   }
 
+  public static Logger getInstance(String category) {
+    return new Logger(String.valueOf(category));
+  }
+
+  public void error(String message) {
+    log.severe(message);
+  }
+
   public void error(Throwable error) {
     log.log(Level.SEVERE, String.valueOf(error), error);
   }

@@ -4,7 +4,7 @@ import org.jetbrains.annotations.Nls;
 
 public record Notice(String title, @Nls String message) {
 
-    public String getMessage() {
+    public String getKey() {
         return title;
     }
 

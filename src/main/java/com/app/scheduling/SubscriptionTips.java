@@ -1,14 +1,14 @@
 package com.app.scheduling;
 
 import com.plugin.startup.Binding;
-import com.app.core.license.Messages;
+import com.plugin.startup.Messages2;
 import com.login.ui.Connection;
-import com.app.core.license.login.LoginStatus;
+import com.login.ui.LoginState;
 import com.P.K.P.pluginlist.ComponentContext;
 import com.P.K.P.pluginlist.LicenseContext;
 import com.P.K.P.pluginlist.LicenseService;
 import com.P.K.P.pluginlist.TipsPolicy;
-import com.app.remote.api.LicenseResult;
+import com.plugin.api.model.Key2;
 import com.intellij.openapi.application.ApplicationInfo;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
@@ -49,7 +49,7 @@ public class SubscriptionTips extends BaseActivator implements SessionReader {
     int index = -1;
     int mask = 43;
     boolean secondPart = false;
-    while (true) {
+    while (packedLength > 0) {
       index++;
       String part = packed.substring(index, index + partLength);
       char[] chars = part.toCharArray();
@@ -149,8 +149,8 @@ public class SubscriptionTips extends BaseActivator implements SessionReader {
     long statusKey = key ^ 0x2c883d647dcdL;
     long resolveKey = key ^ 0x26ae1aa89481L;
     long trialKey = key ^ 0x17fef7334c32L;
-    Account account = (Account) getValue(accountKey, ACCOUNT);
-    if (account.isInProgress()) {
+    BoolListener<LoginState> account = (BoolListener<LoginState>) getValue(accountKey, ACCOUNT);
+    if (account.isBlocked()) {
       String message =
           decryptString(528867450 + (char) -5134, 528998520 - (char) -3206, (int) key);
       LOG.error(message);
@@ -162,10 +162,10 @@ public class SubscriptionTips extends BaseActivator implements SessionReader {
             .map(Map.Entry::getKey)
             .toList();
     setValue(statusKey, Keys.STATUS, Status.loading());
-    boolean loggedOut = account.getLoginStatus() == LoginStatus.LOGGED_OUT;
+    boolean loggedOut = account.getValue() == LoginState.LOGGED_OUT;
     CompletableFuture<Void> future;
     synchronized (lock) {
-      CompletableFuture<LicenseResult> request =
+      CompletableFuture<Key2> request =
           loggedOut
               ? subscriptionStore.resolveLicense(resolveKey)
               : subscriptionStore.startTrialWith(trialKey, enabledKeys);
@@ -211,13 +211,13 @@ public class SubscriptionTips extends BaseActivator implements SessionReader {
     Notice first =
         new Notice(
             decryptString(888392460 - (char) -151, 888261390 + (char) -12896, (int) key),
-            Messages.message(
+            Messages2.message(
                 decryptString(888392460 - (char) -148, -888261390 + -(char) -7278, (int) key),
                 licenseContext.displayName(plugin)));
     Notice second =
         new Notice(
             decryptString(888392460 - (char) -149, -888261390 + -(char) -9743, (int) key),
-            Messages.message(
+            Messages2.message(
                 decryptString(888392460 - (char) -154, 888261390 + (char) -8889, (int) key)));
     if (!isOwner) {
       if (!isEnabled) {
@@ -250,7 +250,7 @@ public class SubscriptionTips extends BaseActivator implements SessionReader {
   // Decodes one entry of the string table on first use and caches it.
   private static String decryptString(int x, int y, int length) {
     int slotId = (x ^ length ^ 0xffff994e) & 0xffff;
-    if (DECODED_STRINGS[slotId] == null) {
+    if (DECODED_STRINGS[slotId] == null && ENCRYPTED_STRINGS[slotId] != null) {
       char[] encrypted = ENCRYPTED_STRINGS[slotId].toCharArray();
       int key;
       switch (encrypted[0] & 0xff) {

@@ -1,6 +1,6 @@
 package com.app.scheduling;
 
-import com.app.common.keys.Key2;
+import com.plugin.api.model.Key2;
 import com.plugin.startup.AppSettings;
 import com.plugin.startup.Binding;
 import com.plugin.startup.LicenseException;
@@ -9,17 +9,16 @@ import com.login.ui.Connection;
 import com.login.ui.LicenseClientImpl;
 import com.login.ui.LoginState;
 import com.P.K.P.cache.AssetCache;
-import com.app.license.core.model.ClientType;
+import com.P.K.P.cache.LicenseErrorType;
 import com.P.K.P.cache.EncodedConfig;
 import com.P.K.P.cache.LicenseData;
 import com.P.K.P.cache.LicenseRecord;
-import com.app.license.core.model.LicenseType;
+import com.P.K.P.cache.LicenseKind;
 import com.P.K.P.eventlog.EventRecord;
 import com.P.K.P.eventlog.EventRecorder;
 import com.P.K.P.eventlog.EventSource;
 import com.P.K.P.eventlog.EventTarget;
 import com.P.K.P.pluginlist.LicenseContext;
-import com.app.license.core.trial.TrialInfo;
 import com.intellij.ide.BrowserUtil;
 import com.intellij.openapi.application.Application;
 import com.intellij.openapi.application.ApplicationManager;
@@ -48,7 +47,7 @@ public class TrialActivator {
   private final List<Consumer<String>> listeners = new ArrayList<>();
   @NotNull final Runnable onDone;
   @NotNull final EventRecorder tracker;
-  @Nullable TrialInfo trialInfo;
+  @Nullable com.P.K.P.pluginlist.ActivationResult trialInfo;
 
   @NotNull private final LicenseContext context;
   @NotNull private final Connection licenseClient;
@@ -67,7 +66,7 @@ public class TrialActivator {
     int offset = -1;
     int salt = 1;
     boolean secondPart = false;
-    while (true) {
+    while (packedLength > 0) {
       offset++;
       char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
       int pos = 0;
@@ -122,13 +121,13 @@ public class TrialActivator {
                         @NotNull EventRecorder tracker,
                         @NotNull Runnable onDone) {
     this.context = context;
-    licenseClient = new LicenseClientImpl(context.getConnectionSettings(), ClientType.OTHER);
+    licenseClient = new LicenseClientImpl(context.getConnectionSettings(), LicenseErrorType.OTHER);
     this.onDone = onDone;
     this.tracker = tracker;
   }
 
   @Nullable
-  public TrialInfo getTrialInfo() {
+  public com.P.K.P.pluginlist.ActivationResult getTrialInfo() {
     return trialInfo;
   }
 
@@ -200,6 +199,7 @@ public class TrialActivator {
                                         (short) notifyMid,
                                         notifyLow,
                                         EventRecord.Other);
+                        later.run();
                         return;
                       }
                       try {
@@ -290,10 +290,10 @@ public class TrialActivator {
       if (activation == null)
         throw new TrialNotSupportedException(Messages2.message(getString(700438080 - 19063, -700438080 - 10433, (int) key)));
 
-      activation.setLicenseData(new LicenseData(licenseClient.getAccount(),
-                                                LicenseType.TRIAL,
+      activation.load(new LicenseData(licenseClient.getAccount(),
+                                                LicenseKind.TRIAL,
                                                 List.of()));
-      EncodedConfig config = activation.getConfig();
+      EncodedConfig config = activation.getCachedAsset();
       return new ActivationResult(activation, config);
     }
 
@@ -301,7 +301,7 @@ public class TrialActivator {
     if (flag != 0) {
       if (record == null)
         throw new TrialNotSupportedException(Messages2.message(getString(700438080 - 19062, -700438080 - -40, (int) key)));
-      record.setState(record.getInitialState());
+      record.setPendingAsset(record.pendingAsset());
     }
     Key2 licenseKey = record.getKey();
     return new ActivationResult(record, licenseKey);
@@ -360,7 +360,7 @@ public class TrialActivator {
   // Decodes an entry of the string table once and caches it
   private static String getString(int selector, int salt, int key) {
     int index = (selector ^ key ^ 0xfffff62b) & 0xffff;
-    if (decodedStrings[index] == null) {
+    if (decodedStrings[index] == null && encodedStrings[index] != null) {
       char[] chars = encodedStrings[index].toCharArray();
       int offset = 26;
       switch (chars[0] & 0xff) {

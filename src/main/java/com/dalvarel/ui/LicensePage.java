@@ -13,6 +13,7 @@ import com.app.scheduling.LicensePresenter;
 import com.app.scheduling.LicenseScheduler;
 import com.app.scheduling.PlanType;
 import com.app.scheduling.Signal;
+import com.app.scheduling.SubscriptionTips;
 import com.app.scheduling.SubscriptionItem;
 import com.app.scheduling.TaskScheduler;
 import com.intellij.openapi.Disposable;
@@ -39,6 +40,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 /**
  * A product's license page: the options offered, the card of the sub-model that the presenter shows, the status
@@ -47,6 +49,7 @@ import javax.swing.JTextArea;
 public class LicensePage extends JPanel {
   private static final long PRESENTER_KEY = 0x2df1a63bc29fL;
   private static final long SERVER_CARD_KEY = 0x58b2a1c1c23dL;
+  private static final long TRIAL_KEY = 0x3c81d0e5becbL;
   private static final long VIEW_KEY = 0L;
   private final LicensePresenter presenter;
   private final JPanel options = new JPanel(new FlowLayout(FlowLayout.LEFT));
@@ -63,7 +66,8 @@ public class LicensePage extends JPanel {
     cardPanel.add(new JPanel(), "none");
     for (Object subModel : subModels) {
       JComponent card = subModel instanceof TaskScheduler ? keyCard((TaskScheduler) subModel)
-          : subModel instanceof LicenseItem ? licenseCard((LicenseItem) subModel, parent) : null;
+          : subModel instanceof LicenseItem ? licenseCard((LicenseItem) subModel, parent)
+          : subModel instanceof SubscriptionTips ? new TrialPanel((SubscriptionTips) subModel, this::refresh) : null;
       if (card != null) {
         cardNames.put((Channel) subModel, "card" + cardNames.size());
         cardPanel.add(card, cardNames.get(subModel));
@@ -89,11 +93,12 @@ public class LicensePage extends JPanel {
     presenter.subscribe(presenter.textKey, status::setText, VIEW_KEY);
   }
 
-  /** The page's sub-models: the scheduler (shown while there is a key) and the license option. */
+  /** The page's sub-models: the scheduler (shown while there is a key), the license option and the trial. */
   static List subModels(Binding product, LicenseContext context, Connection connection, Runnable onActivated) {
     LicenseService service = new LicenseService(connection, context, product);
     Scheduler server = new Scheduler(service, onActivated);
-    return List.of(new LicenseScheduler(product, context), new LicenseItem(connection, service, server, onActivated));
+    return List.of(new LicenseScheduler(product, context), new LicenseItem(connection, service, server, onActivated),
+        new SubscriptionTips(TRIAL_KEY, product, context, connection, SwingUtilities::invokeLater, ComponentContext.DIALOG));
   }
 
   /** Reads the product's key again. */

@@ -24,6 +24,15 @@ public final class AppSettings {
     return dialogs;
   }
 
+  public AppSettings getBuildInfo() {
+    return this;
+  }
+
+  /** The host's build number (setting product.build, default 0). */
+  public int getBuildNumber() {
+    return Integer.getInteger("product.build", 0);
+  }
+
   /** Sets the settings up from the given holders; the host does this itself, so there is nothing to keep. */
   public static void initialize(AppSettings[] settings) {}
 }

@@ -10,4 +10,9 @@ public interface Binding {
 
   /** The product's key on the account service. */
   default String accountKey() { return getProductCode(); }
+
+  default String getId() { return getProductCode(); }
+
+  /** Whether the product can be used free (the start-trial dialog then offers free usage); the products here can. */
+  default boolean isEnabled() { return true; }
 }

@@ -1,6 +1,7 @@
 package com.plugin.startup;
 
 import com.P.K.P.cache.ConfigException;
+import com.app.client.plugin.PluginServices;
 import com.P.K.P.pluginlist.TextProvider;
 import com.plugin.api.model.Key2;
 import java.util.List;
@@ -28,4 +29,6 @@ public interface ProgressSink {
   String getPurchaseUrl(Binding binding, boolean plugin);
 
   TextProvider getHost();
+
+  default PluginServices getAccountLinks() { return PluginServices.get(); }
 }

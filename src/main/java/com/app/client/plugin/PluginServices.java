@@ -25,4 +25,8 @@ public final class PluginServices {
     String server = LicenseServerClient.defaultAddress();
     return server == null ? null : server + "/account/licenses?product=" + productKey + "&catalog=" + catalogId;
   }
+
+  public String build(long key, String productKey, String catalogId, String accountName) {
+    return buildUrl(key, productKey, catalogId, accountName);
+  }
 }

@@ -1,5 +1,6 @@
 package com.P.K.P.pluginlist;
 
+import com.P.K.P.cache.CredentialStore;
 import com.plugin.startup.Account;
 import com.plugin.startup.Binding;
 import com.plugin.startup.Handler;
@@ -40,4 +41,35 @@ public interface LicenseContext {
   default Account accountOf(Binding binding) {
     return getResolution(binding);
   }
+
+  /** The product the licensing is asked for. */
+  default Binding getBinding() {
+    return getOwner();
+  }
+
+  default Collection<Handler<?>> getLicenses(Binding binding) {
+    return getHandlers(binding);
+  }
+
+  /** Makes the handler the product's license source. */
+  default void setLicense(Binding binding, Handler<?> handler) {
+    resolve(binding, handler);
+  }
+
+  default String displayName(Binding binding) {
+    return getName(binding);
+  }
+
+  /** Whether this context licenses the product. */
+  default boolean isEnabledFor(Binding binding) {
+    return getBindings().contains(binding);
+  }
+
+  /** Where a sign-in client of this context keeps what it needs to reach the account service. */
+  default CredentialStore getConnectionSettings() {
+    return new CredentialStore();
+  }
+
+  /** Marks the product's licensing as still to be settled; nothing here waits on it. */
+  default void setPending(boolean pending) {}
 }

@@ -1,0 +1,6 @@
+package com.P.K.P.eventlog;
+
+/** Where a usage-statistics event comes from. */
+public enum EventSource {
+  StartTrialDialog
+}
