@@ -1,8 +1,8 @@
-// Stand-in for the host platform's ApplicationManager: gives the running application (the stand-in always runs one).
+// Stand-in for the host platform's ApplicationManager: the one running application.
 package com.intellij.openapi.application;
 
 public final class ApplicationManager {
-  private static final Application APPLICATION = new Application() {};
+  private static final Application APPLICATION = new Application();
 
   private ApplicationManager() {}
 

@@ -26,6 +26,14 @@ public final class Logger {
     log.log(Level.SEVERE, message, error);
   }
 
+  public static Logger getInstance(String category) {
+    return new Logger(String.valueOf(category));
+  }
+
+  public void error(String message) {
+    log.severe(message);
+  }
+
   public void error(Throwable error) {
     log.log(Level.SEVERE, String.valueOf(error), error);
   }

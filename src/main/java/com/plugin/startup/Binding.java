@@ -12,4 +12,8 @@ public interface Binding {
   default String accountKey() { return getProductCode(); }
 
   default String pluginId() { return getProductCode(); }
+  default String getId() { return getProductCode(); }
+
+  /** Whether the product can be used free (the start-trial dialog then offers free usage); the products here can. */
+  default boolean isEnabled() { return true; }
 }

@@ -1,8 +1,11 @@
 // Stand-in for the host platform's ApplicationInfoImpl: the application's name, version and product code, as the
-// example sets them up.
+// example sets them up, and its subscription e-mails from settings (system properties): product.subscription.form
+// (none: no subscription e-mails) and product.subscription.tips (true: the tips e-mails are offered).
 package com.intellij.openapi.application.impl;
 
-public final class ApplicationInfoImpl {
+import com.intellij.openapi.application.ex.ApplicationInfoEx;
+
+public final class ApplicationInfoImpl extends ApplicationInfoEx {
   private static volatile ApplicationInfoImpl instance = new ApplicationInfoImpl("", "", null);
 
   private final String fullName;
@@ -38,5 +41,15 @@ public final class ApplicationInfoImpl {
 
   public String getProductCode() {
     return productCode;
+  }
+
+  @Override
+  public String getSubscriptionFormId() {
+    return System.getProperty("product.subscription.form");
+  }
+
+  @Override
+  public boolean areSubscriptionTipsAvailable() {
+    return Boolean.getBoolean("product.subscription.tips");
   }
 }

@@ -2,5 +2,5 @@ package com.P.K.P.eventlog;
 
 /** Where a usage event of the licensing UI comes from. */
 public enum EventSource {
-  LoginDialog
+  LoginDialog, StartTrialDialog
 }

@@ -42,6 +42,7 @@ public interface LicenseContext {
   default Account accountOf(Binding binding) {
     return getResolution(binding);
   }
+
   // The same operations under the names that other files call them by.
   default Binding getBinding() { return getOwner(); }
 
@@ -64,4 +65,30 @@ public interface LicenseContext {
 
   /** A license key text to offer on the default product's page; none is given here. */
   default String getKeyText() { return null; }
+
+  default Collection<Handler<?>> getLicenses(Binding binding) {
+    return getHandlers(binding);
+  }
+
+  /** Makes the handler the product's license source. */
+  default void setLicense(Binding binding, Handler<?> handler) {
+    resolve(binding, handler);
+  }
+
+  default String displayName(Binding binding) {
+    return getName(binding);
+  }
+
+  /** Whether this context licenses the product. */
+  default boolean isEnabledFor(Binding binding) {
+    return getBindings().contains(binding);
+  }
+
+  /** Where a sign-in client of this context keeps what it needs to reach the account service. */
+  default CredentialStore getConnectionSettings() {
+    return new CredentialStore();
+  }
+
+  /** Marks the product's licensing as still to be settled; nothing here waits on it. */
+  default void setPending(boolean pending) {}
 }

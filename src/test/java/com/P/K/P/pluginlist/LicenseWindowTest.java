@@ -30,7 +30,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
-import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -122,15 +121,12 @@ class LicenseWindowTest {
   void activationDialogComesFirstWhenRequiredAndItsChoiceIsApplied() throws Exception {
     System.setProperty("license.activation.required", "true");
     startHost();
-    JRadioButton trial = await(null, JRadioButton.class, "TRIAL");
-    assertTrue(find(SwingUtilities.getWindowAncestor(trial), PluginListPanel.class).isEmpty());
-    onEdt(() -> {
-      trial.doClick();
-      find(SwingUtilities.getWindowAncestor(trial), JButton.class).get(0).doClick();
-      return null;
-    });
+    Window dialog = SwingUtilities.getWindowAncestor(await(null, JLabel.class, "Example Studio"));
+    assertTrue(find(dialog, PluginListPanel.class).isEmpty());
+    // The proxy link, then free usage, buy and start trial.
+    onEdt(() -> { find(dialog, JButton.class).get(1).doClick(); return null; });
     PluginListPanel panel = await(null, PluginListPanel.class);
-    await(panel, JLabel.class, ActivationResult.TRIAL.name());
+    await(panel, JLabel.class, ActivationResult.FREE_USAGE.name());
   }
 
   @Test
