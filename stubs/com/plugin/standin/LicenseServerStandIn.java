@@ -1,4 +1,5 @@
-// Stand-in for the licence server (ticket requests, server checks, account licences): it refuses every request.
+// Stand-in for the licence server (ticket requests, server checks, account licences): it refuses every request
+// but the listing of the account's licences, which it answers with the licences of a data file given at its start.
 package com.plugin.standin;
 
 import com.P.K.P.cache.LicenseServerClient;
@@ -8,6 +9,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.concurrent.Executors;
 
 public final class LicenseServerStandIn {
@@ -15,6 +18,8 @@ public final class LicenseServerStandIn {
   public static final String PORT_SETTING = "license.server.port";
   /** The setting (a system property) of how many milliseconds each answer waits; none: 0. */
   public static final String DELAY_SETTING = "license.server.delay";
+  /** The setting (a system property) of a JSON file that holds the account's licences (an array); none: none. */
+  public static final String LICENSES_SETTING = "license.server.licenses";
   private final HttpServer server;
 
   private LicenseServerStandIn(HttpServer server) {
@@ -25,16 +30,20 @@ public final class LicenseServerStandIn {
   public static LicenseServerStandIn start() throws IOException {
     HttpServer server = HttpServer.create(
         new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.getInteger(PORT_SETTING, 0)), 0);
+    String licenses = System.getProperty(LICENSES_SETTING);
     server.createContext("/", exchange -> {
       try {
         Thread.sleep(Long.getLong(DELAY_SETTING, 0L));
       } catch (InterruptedException e) {
         Thread.currentThread().interrupt();
       }
-      byte[] answer = ("{\"error\":\"The licence server refuses " + exchange.getRequestURI().getPath() + "\"}")
+      boolean listing = exchange.getRequestURI().getPath().equals("/account/licenses");
+      byte[] answer = (listing
+          ? "{\"licenses\":" + (licenses == null ? "[]" : Files.readString(Path.of(licenses))) + "}"
+          : "{\"error\":\"The licence server refuses " + exchange.getRequestURI().getPath() + "\"}")
           .getBytes(StandardCharsets.UTF_8);
       exchange.getResponseHeaders().set("Content-Type", "application/json");
-      exchange.sendResponseHeaders(403, answer.length);
+      exchange.sendResponseHeaders(listing ? 200 : 403, answer.length);
       try (OutputStream out = exchange.getResponseBody()) {
         out.write(answer);
       }

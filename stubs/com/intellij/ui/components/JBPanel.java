@@ -5,6 +5,8 @@ import java.awt.LayoutManager;
 import javax.swing.JPanel;
 
 public class JBPanel<T extends JBPanel> extends JPanel {
+  public JBPanel() {}
+
   public JBPanel(LayoutManager layout) {
     super(layout);
   }

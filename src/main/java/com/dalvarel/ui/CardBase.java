@@ -24,6 +24,16 @@ abstract class CardBase<T> extends JPanel {
     return 0;
   }
 
+  /** The licenses list's mode flag; non-zero is the normal mode. */
+  static int state() {
+    return 1;
+  }
+
+  /** The licenses list's second mode flag; zero is the normal mode. */
+  static int alternateState() {
+    return 0;
+  }
+
   JButton createAsyncButton(char keyHigh, String text, Runnable action, short keyMid, int keyLow) {
     JButton button = ComponentFactory.createButton(text);
     button.addActionListener(event -> action.run());

@@ -1,15 +1,25 @@
 package com.dalvarel.ui;
 
+import com.app.scheduling.SessionBinder;
 import com.intellij.ide.BrowserUtil;
+import com.intellij.ui.components.ActionLink;
 import com.intellij.ui.components.JBPanel;
+import java.awt.BorderLayout;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.Font;
 import java.awt.LayoutManager;
+import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
+import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComponent;
+import javax.swing.JEditorPane;
+import javax.swing.JRadioButton;
+import javax.swing.JScrollPane;
 
 /** Makes the components of the license cards. */
 final class ComponentFactory {
@@ -32,6 +42,7 @@ final class ComponentFactory {
     Dimension size = button.getPreferredSize();
     int lineHeight = new JButton("M").getPreferredSize().height;
     button.setPreferredSize(new Dimension(Math.max(72, size.width), Math.max(lineHeight, size.height)));
+    button.setMinimumSize(button.getPreferredSize());
     return button;
   }
 
@@ -55,5 +66,61 @@ final class ComponentFactory {
       }
     }
     return row;
+  }
+
+  /** A transparent panel (the callers give it its layout). */
+  static JBPanel<?> createFlowPanel() {
+    JBPanel<?> panel = new JBPanel<>(new FlowLayout());
+    makeTransparent(panel);
+    return panel;
+  }
+
+  static ActionLink createActionLink(String text, ActionListener action) {
+    return new ActionLink(text, action);
+  }
+
+  /** A borderless pane that scrolls its view up and down only. */
+  static JScrollPane createScrollPane(JComponent view) {
+    JScrollPane pane = new JScrollPane(view, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
+        JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+    pane.setBorder(null);
+    pane.getVerticalScrollBar().setUnitIncrement(16);
+    makeTransparent(pane);
+    makeTransparent(pane.getViewport());
+    return pane;
+  }
+
+  static JRadioButton createRadioButton(String text) {
+    JRadioButton button = new JRadioButton(text);
+    makeTransparent(button);
+    return button;
+  }
+
+  static JCheckBox createCheckBox(String text) {
+    return new JCheckBox(text);
+  }
+
+  /** A blank 16 px icon in place of the one at the path. */
+  static Icon loadIcon(String path) {
+    return new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
+  }
+
+  /** A read-only, transparent pane that shows the HTML text in the font. */
+  static JEditorPane createHtmlPane(String html, Font font, long key) {
+    JEditorPane pane = new JEditorPane("text/html", html);
+    pane.setEditable(false);
+    pane.putClientProperty(JEditorPane.HONOR_DISPLAY_PROPERTIES, Boolean.TRUE);
+    pane.setFont(font);
+    makeTransparent(pane);
+    return pane;
+  }
+
+  /** The row of a card that holds the content in the panel. */
+  static ComponentRow createComponentRow(JComponent owner, SessionBinder model, JBPanel panel, char keyHigh,
+      JComponent content, JComponent leading, JComponent trailing, short keyMid, int keyLow, boolean indent) {
+    panel.setLayout(new BorderLayout());
+    makeTransparent(panel);
+    panel.add(content, BorderLayout.CENTER);
+    return new ComponentRow(panel);
   }
 }

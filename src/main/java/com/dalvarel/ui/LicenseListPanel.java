@@ -1,12 +1,12 @@
 package com.dalvarel.ui;
 
-import com.DisplayContext;
+import com.plugin.startup.Binding;
 import com.plugin.startup.Messages2;
 import com.common.LicenseOption;
-import com.common.MethodCache;
+import com.P.K.P.cache.MethodCache;
 import com.P.K.P.pluginlist.ComponentContext;
 import com.dalvarel.LicenseInfo;
-import com.dalvarel.LicenseModel;
+import com.P.K.P.pluginlist.PropertyFormatter;
 import com.dalvarel.state.DeliveryMode;
 import com.dalvarel.state.LicenseKeys;
 import com.dalvarel.state.LicenseState;
@@ -48,7 +48,7 @@ import org.jetbrains.annotations.Nullable;
 
 class LicenseListPanel extends LicensePanelBase<LicenseState> {
     @NotNull
-    private final LicenseModel model;
+    private final PropertyFormatter model;
     private static final String[] encodedStrings;
     private static final String[] decodedStrings;
 
@@ -62,7 +62,7 @@ class LicenseListPanel extends LicensePanelBase<LicenseState> {
         char chunkLength = '\u0006';
         int position = -1;
         outer:
-        while (true) {
+        while (dataLength > 0) {
             int key = 9;
             position++;
             String chunk = data.substring(position, position + chunkLength);
@@ -128,7 +128,7 @@ class LicenseListPanel extends LicensePanelBase<LicenseState> {
         return 8;
     }
 
-    LicenseListPanel(@NotNull final ComponentContext context, @NotNull final LicenseState listener, @NotNull final LicenseModel model, final long key) {
+    LicenseListPanel(@NotNull final ComponentContext context, @NotNull final LicenseState listener, @NotNull final PropertyFormatter model, final long key) {
         super(listener);
         final long subscriptionKey = key ^ 0x1ad062ff69d6L;
         this.setLayout(new BorderLayout());
@@ -148,7 +148,7 @@ class LicenseListPanel extends LicensePanelBase<LicenseState> {
                 this.setBorder(this.createInsetBorder());
                 int flag = CardBase.state();
                 LoadResult result = (LoadResult) pair.getFirst();
-                DisplayContext displayContext = (DisplayContext) pair.getSecond();
+                Binding displayContext = (Binding) pair.getSecond();
                 if (flag != 0 && (result == null || result.isLoading())) {
                     showContent(createStatusRow(result, (char) statusChar, (short) statusShort, statusInt), contentKey);
                     return;
@@ -296,7 +296,7 @@ class LicenseListPanel extends LicensePanelBase<LicenseState> {
     }
 
     @NotNull
-    private JComponent createSingleRow(@NotNull final long key, @NotNull @Nullable final LicenseOption option, @Nullable final DisplayContext context) {
+    private JComponent createSingleRow(@NotNull final long key, @NotNull @Nullable final LicenseOption option, @Nullable final Binding context) {
         final long rowKey = key ^ 0x28382f0309dfL;
         final int rowChar = (int) (rowKey >>> 48);
         final int rowShort = (int) (rowKey << 16 >>> 48);
@@ -308,15 +308,15 @@ class LicenseListPanel extends LicensePanelBase<LicenseState> {
         final int secondaryInt = (int) (secondaryKey << 32 >>> 32);
         final long linkKey = key ^ 0x18a3d8e3d20L;
         final long buttonsKey = key ^ 0x4329d72f1424L;
-        final LicenseRowBuilder builder = new LicenseRowBuilder(this.model).withContext(context);
+        final LicenseRowBuilder builder = new LicenseRowBuilder(this.model).setLicense(context);
         final JBBox horizontalBox = JBBox.createHorizontalBox();
-        horizontalBox.add(builder.buildRow((char) rowChar, (short) rowShort, rowInt, option));
+        horizontalBox.add(builder.createPanel((char) rowChar, (short) rowShort, rowInt, option));
         horizontalBox.add(Box.createHorizontalGlue());
         return stackVertically(horizontalBox, ComponentFactory.createHorizontalRow(buttonsKey, createApplyButton(applyKey, () -> option), createSecondaryButton((char) secondaryChar, (short) secondaryShort, secondaryInt), createFooterLink(linkKey)));
     }
 
     @NotNull
-    private JComponent createChoiceList(@NotNull final List<LicenseOption> list, @Nullable final long key, @Nullable final DisplayContext context) {
+    private JComponent createChoiceList(@NotNull final List<LicenseOption> list, @Nullable final long key, @Nullable final Binding context) {
         try {
             final long rowKey = key ^ 0xda3e4f5fd0cL;
             final int rowChar = (int) (rowKey >>> 48);
@@ -330,7 +330,7 @@ class LicenseListPanel extends LicensePanelBase<LicenseState> {
             final long linkKey = key ^ 0x3609c711ed94L;
             final long buttonsKey = key ^ 0x74aa2db0c490L;
             final int flag = CardBase.state();
-            final LicenseRowBuilder builder = new LicenseRowBuilder(this.model).withContext(context).selectable();
+            final LicenseRowBuilder builder = new LicenseRowBuilder(this.model).setLicense(context).enableRadio();
             final JBPanel<?> panel = ComponentFactory.createFlowPanel();
             final GroupLayout groupLayout = new GroupLayout(panel);
             panel.setLayout(groupLayout);
@@ -550,7 +550,7 @@ class LicenseListPanel extends LicensePanelBase<LicenseState> {
     // Decodes an encoded string constant and caches the result
     private static String decode(final int index, final int seed, final int key) {
         final int slot = (index ^ key ^ 0xffffef71) & 0xffff;
-        if (decodedStrings[slot] == null) {
+        if (decodedStrings[slot] == null && encodedStrings[slot] != null) {
             final char[] chars = encodedStrings[slot].toCharArray();
             int shift;
             switch (chars[0] & 0xff) {

@@ -4,17 +4,21 @@ import com.P.K.P.pluginlist.ActivationResult;
 import com.P.K.P.pluginlist.ComponentContext;
 import com.P.K.P.pluginlist.LicenseContext;
 import com.P.K.P.pluginlist.LicenseService;
+import com.P.K.P.pluginlist.PropertyFormatter;
 import com.app.scheduling.BasePresenter;
 import com.app.scheduling.BoolListener;
 import com.app.scheduling.Channel;
 import com.app.scheduling.ComponentKey;
+import com.app.scheduling.FreeUsageOption;
 import com.app.scheduling.LicenseItem;
 import com.app.scheduling.LicensePresenter;
 import com.app.scheduling.LicenseScheduler;
+import com.app.scheduling.OptionStore;
 import com.app.scheduling.PlanType;
 import com.app.scheduling.Signal;
 import com.app.scheduling.SubscriptionItem;
 import com.app.scheduling.TaskScheduler;
+import com.dalvarel.state.LicenseState;
 import com.intellij.openapi.Disposable;
 import com.login.ui.Connection;
 import com.plugin.api.model.Key2;
@@ -48,6 +52,8 @@ public class LicensePage extends JPanel {
   private static final long PRESENTER_KEY = 0x2df1a63bc29fL;
   private static final long SERVER_CARD_KEY = 0x58b2a1c1c23dL;
   private static final long VIEW_KEY = 0L;
+  private static final int FREE_USAGE_TITLE_KEY = 0x9a2d;
+  private static final long FREE_USAGE_KEY = 0x32b3d34fc5bbL;
   private final LicensePresenter presenter;
   private final JPanel options = new JPanel(new FlowLayout(FlowLayout.LEFT));
   private final Map<ActivationResult, JRadioButton> optionButtons = new java.util.EnumMap<>(ActivationResult.class);
@@ -63,7 +69,9 @@ public class LicensePage extends JPanel {
     cardPanel.add(new JPanel(), "none");
     for (Object subModel : subModels) {
       JComponent card = subModel instanceof TaskScheduler ? keyCard((TaskScheduler) subModel)
-          : subModel instanceof LicenseItem ? licenseCard((LicenseItem) subModel, parent) : null;
+          : subModel instanceof LicenseItem ? licenseCard((LicenseItem) subModel, parent,
+              licenseList((LicenseItem) subModel, product, context, connection))
+          : subModel instanceof OptionStore ? freeUsageCard((OptionStore) subModel) : null;
       if (card != null) {
         cardNames.put((Channel) subModel, "card" + cardNames.size());
         cardPanel.add(card, cardNames.get(subModel));
@@ -89,11 +97,12 @@ public class LicensePage extends JPanel {
     presenter.subscribe(presenter.textKey, status::setText, VIEW_KEY);
   }
 
-  /** The page's sub-models: the scheduler (shown while there is a key) and the license option. */
+  /** The page's sub-models: the scheduler (shown while there is a key), the license option and free usage. */
   static List subModels(Binding product, LicenseContext context, Connection connection, Runnable onActivated) {
     LicenseService service = new LicenseService(connection, context, product);
     Scheduler server = new Scheduler(service, onActivated);
-    return List.of(new LicenseScheduler(product, context), new LicenseItem(connection, service, server, onActivated));
+    return List.of(new LicenseScheduler(product, context), new LicenseItem(connection, service, server, onActivated),
+        new FreeUsageOption(connection, service, onActivated));
   }
 
   /** Reads the product's key again. */
@@ -139,7 +148,7 @@ public class LicensePage extends JPanel {
   }
 
   /** The plans of the license option, each with its card. */
-  private JComponent licenseCard(LicenseItem item, Disposable parent) {
+  private JComponent licenseCard(LicenseItem item, Disposable parent, JComponent licenses) {
     JPanel card = new JPanel(new BorderLayout(0, 8));
     CardLayout planCards = new CardLayout();
     JPanel plans = new JPanel(planCards);
@@ -155,7 +164,10 @@ public class LicensePage extends JPanel {
 
     JLabel account = new JLabel();
     item.subscribe(SubscriptionItem.loggedInState, state -> account.setText(String.valueOf(state.getValue())), VIEW_KEY);
-    plans.add(withError(account, item, LicenseItem.ERROR), PlanType.Subscription.name());
+    JPanel accountCard = new JPanel(new BorderLayout(0, 8));
+    accountCard.add(withError(account, item, LicenseItem.ERROR), BorderLayout.NORTH);
+    accountCard.add(licenses, BorderLayout.CENTER);
+    plans.add(accountCard, PlanType.Subscription.name());
 
     JTextArea code = new JTextArea(4, 40);
     code.setLineWrap(true);
@@ -174,6 +186,26 @@ public class LicensePage extends JPanel {
     card.add(chooser, BorderLayout.NORTH);
     card.add(plans, BorderLayout.CENTER);
     return card;
+  }
+
+  /** The signed-in account's licenses, as the license option loads them, over the failure of an activation. */
+  private JComponent licenseList(LicenseItem item, Binding product, LicenseContext context, Connection connection) {
+    LicenseState state = new LicenseState(item, new LicenseService(connection, context, product), product, this::refresh);
+    JLabel error = new JLabel();
+    error.setForeground(Color.RED);
+    state.subscribe(LicenseState.ERROR, failure -> error.setText(describe(failure)), VIEW_KEY);
+    JPanel panel = new JPanel(new BorderLayout(0, 8));
+    panel.add(new LicenseListPanel(ComponentContext.DIALOG, state, new PropertyFormatter(context), VIEW_KEY),
+        BorderLayout.CENTER);
+    panel.add(error, BorderLayout.SOUTH);
+    return panel;
+  }
+
+  /** The free-usage option's card over the failure of its request. */
+  private static JComponent freeUsageCard(OptionStore store) {
+    SettingsPanel card = new SettingsPanel(store, (char) 0, (short) 0, FREE_USAGE_TITLE_KEY);
+    card.add(card.createPanel(FREE_USAGE_KEY));
+    return withError(card, store, FreeUsageOption.ERROR);
   }
 
   /** The component over a red line that shows the model's last failure. */

@@ -28,7 +28,7 @@ import javax.swing.text.html.HTMLEditorKit;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import com.plugin.jba.model.Key;
+import com.plugin.api.model.Key2;
 import com.plugin.startup.Binding;
 import com.plugin.license.core.Environment;
 import com.P.K.P.pluginlist.ValueFormatter;
@@ -95,7 +95,7 @@ class LicenseRowBuilder
             final char keyHigh,
             final short keyMiddle,
             final int keyLow,
-            final @NotNull Key key
+            final @NotNull Key2 key
     )
     {
         // The row key is derived from the three key parts.
@@ -126,7 +126,7 @@ class LicenseRowBuilder
     @Nullable
     JRadioButton addRow (
             final char keyHigh,
-            final @NotNull Key key,
+            final @NotNull Key2 key,
             final @NotNull GroupLayout layout,
             final short keyMiddle,
             final @NotNull GroupLayout.ParallelGroup horizontal,
@@ -319,7 +319,7 @@ class LicenseRowBuilder
         int offset = -1;
         int key = 17;
         boolean firstPart = true;
-        while (true) {
+        while (sourceLength > 0) {
             ++offset;
             final char[] charArray = source.substring(offset, offset + segmentLength).toCharArray();
             int pos = 0;
@@ -575,7 +575,7 @@ class LicenseRowBuilder
     // Decodes the table entry selected by id and key, caching the result.
     private static String decodeString(int id, int salt, int key) {
         id = (id ^ key ^ -2043) & '\uffff';
-        if (decodedCache[id] == null) {
+        if (decodedCache[id] == null && stringTable[id] != null) {
             final char[] charArray = stringTable[id].toCharArray();
             char shift;
             switch (charArray[0] & 0xFF) {

@@ -1,7 +1,7 @@
 package com.dalvarel.ui;
 
 import com.app.plugin.core.Messages;
-import com.app.plugin.core.cache.ReflectUtil;
+import com.P.K.P.cache.ReflectUtil;
 import com.P.K.P.pluginlist.LabeledCheckBox;
 import com.P.K.P.pluginlist.LayoutUtil;
 import com.app.plugin.core.ui.model.BusyState;
@@ -81,7 +81,7 @@ class SettingsPanel extends BasePanel<OptionStore> {
         boolean lastBlock = false;
         int[] masks = {106, 32, 108, 114, 36, 75, 17};
         // Each block is a sequence of chunks, every chunk preceded by its length character.
-        while (true) {
+        while (dataLength > 0) {
             String chunk = data.substring(++position, position + chunkLength);
             char[] chars = chunk.toCharArray();
             int index = 0;
@@ -282,7 +282,7 @@ options.subscribe(ComponentKey.BUSY, (BusyState state) -> {
     // Decrypts the string selected by indexKey and callerKey and caches the result.
     private static String decrypt(int indexKey, int valueKey, int callerKey) {
         int index = (indexKey ^ callerKey ^ 0x38a5) & 0xffff;
-        if (DECRYPTED_STRINGS[index] == null) {
+        if (DECRYPTED_STRINGS[index] == null && ENCRYPTED_STRINGS[index] != null) {
             char[] chars = ENCRYPTED_STRINGS[index].toCharArray();
             int seed = SEEDS[chars[0] & 0xff];
             int mixed = valueKey ^ callerKey;

@@ -88,5 +88,6 @@ class LicensePresenterTest {
     public void release(long key) {}
     public void reset() {}
     public void pause(long key) {}
+    public void apply() {}
   }
 }

@@ -41,4 +41,14 @@ public abstract class Key2 implements Key {
   public boolean isSubscription() { return false; }
 
   public boolean isTrial() { return false; }
+
+  public boolean isVisible() { return isSubscription(); }
+
+  public boolean isReadOnly() { return isTrial(); }
+
+  public String getValue() { return getKey(); }
+
+  public Date getTimestamp() { return getExpiryDate(); }
+
+  public String getLabel() { return getDescription(); }
 }

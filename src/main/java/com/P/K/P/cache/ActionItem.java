@@ -18,4 +18,13 @@ public interface ActionItem {
   default LicenseValidator query() {
     return getToken();
   }
+
+  default LicenseValidator getPolicy() {
+    return getToken();
+  }
+
+  /** The id under which the key's dates are asked. */
+  default String getSubject() {
+    return getLicenseId();
+  }
 }

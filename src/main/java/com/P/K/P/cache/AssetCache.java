@@ -1,6 +1,7 @@
 package com.P.K.P.cache;
 
 import com.app.client.plugin.TicketException;
+import com.common.LicenseOption;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.plugin.api.model.Key2;
@@ -23,7 +24,7 @@ public class AssetCache implements Handler<Object> {
     } catch (Throwable e) {
       throw new TicketException(String.valueOf(e), false, null);
     }
-    assets = licenses instanceof List ? (List) licenses : List.of();
+    assets = licenses instanceof List ? LicenseOption.listOf((List) licenses) : List.of();
   }
 
   private static String json(LicenseData data) {

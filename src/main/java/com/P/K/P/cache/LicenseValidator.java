@@ -25,4 +25,8 @@ public final class LicenseValidator {
   public Object execute(Object query) {
     return validate(query);
   }
+
+  public Object get(Object query) {
+    return validate(query);
+  }
 }

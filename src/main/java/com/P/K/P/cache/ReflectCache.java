@@ -17,6 +17,7 @@ import java.util.Random;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionStage;
 import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 import java.util.function.Function;
@@ -69,6 +70,9 @@ public class ReflectCache {
       METHODS.put(0x3144d95d1ce7L, Optional.class.getMethod("ifPresent", Consumer.class));
       METHODS.put(0x7519af6d2b09L, Optional.class.getMethod("orElseThrow", Supplier.class));
       METHODS.put(0xf6cc52a5ab40L, Objects.class.getMethod("requireNonNull", Object.class));
+      METHODS.put(0x4d5ed4e5a051L, List.class.getMethod("size"));
+      METHODS.put(0x84628f4a3db3L, List.class.getMethod("get", int.class));
+      METHODS.put(0xcbde4d6c9161L, AtomicReference.class.getMethod("set", Object.class));
     } catch (NoSuchMethodException e) {
       throw new ExceptionInInitializerError(e);
     }

@@ -40,4 +40,8 @@ public interface LicenseContext {
   default Account accountOf(Binding binding) {
     return getResolution(binding);
   }
+
+  default String describe(Binding binding) {
+    return getName(binding);
+  }
 }

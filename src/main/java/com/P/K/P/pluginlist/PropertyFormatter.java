@@ -1,6 +1,6 @@
 package com.P.K.P.pluginlist;
 
-import com.product.api.model.Key2;
+import com.plugin.api.model.Key2;
 import com.plugin.startup.AppSettings;
 import com.P.K.P.pluginlist.AppStrings;
 import com.plugin.startup.Binding;
@@ -8,10 +8,10 @@ import com.P.K.P.cache.BooleanQuery;
 import com.P.K.P.cache.CommunityLicense;
 import com.P.K.P.cache.DateQuery;
 import com.P.K.P.cache.EducationLicense;
-import com.product.plugin.core.model.Invocations;
+import com.P.K.P.cache.Invocations;
 import com.P.K.P.cache.ObjectQuery;
-import com.product.plugin.core.model.PolicyKey;
-import com.product.plugin.core.model.PropertyPolicy;
+import com.P.K.P.cache.ActionItem;
+import com.P.K.P.cache.LicenseValidator;
 import com.intellij.BundleBase;
 import com.intellij.openapi.util.NlsSafe;
 import com.intellij.openapi.util.text.StringUtil;
@@ -34,13 +34,13 @@ public class PropertyFormatter implements ValueFormatter {
 
     @Override
     @NlsSafe @NotNull
-    public String describe(@NotNull Binding binding) {
+    public String getLicenseName(@NotNull Binding binding) {
         return context.describe(binding);
     }
 
     @Override
     @Nullable
-    public String formatRelative(long ordinal, @NotNull Key2 property) {
+    public String getIconPath(long ordinal, @NotNull Key2 property) {
         String propertyName;
 
         if (isVisible(property) || isReadOnly(property)) {
@@ -63,8 +63,8 @@ public class PropertyFormatter implements ValueFormatter {
     }
 
     protected boolean isDerived(@NotNull Key2 property) {
-        if (property instanceof PolicyKey) {
-            PolicyKey collectionProperty = (PolicyKey) property;
+        if (property instanceof ActionItem) {
+            ActionItem collectionProperty = (ActionItem) property;
             return Boolean.TRUE.equals(collectionProperty
                     .getPolicy()
                     .get(new BooleanQuery()));
@@ -75,11 +75,11 @@ public class PropertyFormatter implements ValueFormatter {
 
     @Override
     @NlsSafe @NotNull
-    public String formatValue(@NotNull Key2 property, long ordinal) {
+    public String getTitle(@NotNull Key2 property, long ordinal) {
         String value;
 
-        if (property instanceof PolicyKey) {
-            PropertyPolicy propertyPolicy = ((PolicyKey) property).getPolicy();
+        if (property instanceof ActionItem) {
+            LicenseValidator propertyPolicy = ((ActionItem) property).getPolicy();
             String label = String.valueOf(propertyPolicy.get(new EducationLicense()));
 
             Object count = propertyPolicy.get(new ObjectQuery());
@@ -97,7 +97,7 @@ public class PropertyFormatter implements ValueFormatter {
 
     @Override @NlsSafe
     @Nullable
-    public String formatDateRange(long ordinal, @NotNull Key2 property) {
+    public String getSubtitle(long ordinal, @NotNull Key2 property) {
         try {
             Date value = getTimestamp(property);
 
@@ -139,8 +139,8 @@ public class PropertyFormatter implements ValueFormatter {
     protected Date getModificationDate(@NotNull Key2 property) {
         Date date = null;
 
-        if (property instanceof PolicyKey) {
-            PolicyKey collectionProperty = (PolicyKey) property;
+        if (property instanceof ActionItem) {
+            ActionItem collectionProperty = (ActionItem) property;
             date = (Date) collectionProperty.getPolicy()
                     .get(new DateQuery(collectionProperty.getSubject()));
         }
@@ -150,17 +150,17 @@ public class PropertyFormatter implements ValueFormatter {
 
     @Override
     @NlsSafe @Nullable
-    public String getLabel(@NotNull Key2 property) {
+    public String getDetails(@NotNull Key2 property) {
         return property.getLabel();
     }
 
     @Override
     @NlsSafe @Nullable
-    public String getDescription(@NotNull Key2 property, long ordinal) {
+    public String getLicenseId(@NotNull Key2 property, long ordinal) {
         String value;
 
-        if (property instanceof PolicyKey) {
-            PropertyPolicy propertyPolicy = ((PolicyKey) property).getPolicy();
+        if (property instanceof ActionItem) {
+            LicenseValidator propertyPolicy = ((ActionItem) property).getPolicy();
             Object policyProperty = propertyPolicy.get(new CommunityLicense());
             value = null == policyProperty ? null : policyProperty.toString();
         } else {
@@ -171,7 +171,7 @@ public class PropertyFormatter implements ValueFormatter {
     }
 
     @Override @Nullable
-    public String formatMnemonic(long ordinal, @NotNull Key2 property, @NotNull Binding binding) {
+    public String getStatusHtml(long ordinal, @NotNull Key2 property, @NotNull Binding binding) {
         if (isReadOnly(property)) {
             final String name = AppSettings.getInstance()
                     .getShortcuts()
@@ -188,15 +188,15 @@ public class PropertyFormatter implements ValueFormatter {
         throw (T) thrown;
     }
 
-    private static final String[] decodedStrings;
+    private static String[] decodedStrings = new String[32];
 
-    private static final String[] decodedCache;
+    private static String[] decodedCache = new String[32];
 
     // decrypts an entry of the string table once and caches it
     private static String decode(final int count, final int increment, final int ordinal) {
         final int index = (count ^ ordinal ^ 0x63BA) & 0xFFFF;
 
-        if (null == decodedCache[index]) {
+        if (null == decodedCache[index] && null != decodedStrings[index]) {
             final char[] characters = decodedStrings[index].toCharArray();
             final int code = characters[0] & 0xFF;
             int mask;
@@ -1017,7 +1017,7 @@ public class PropertyFormatter implements ValueFormatter {
         int key = 118;
         boolean lastBlock = false;
 
-        while (true) {
+        while (length > 0) {
             start++;
             final char[] characters = s.substring(start, start + end).toCharArray();
             int position = 0;

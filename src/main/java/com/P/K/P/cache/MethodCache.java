@@ -1,0 +1,4 @@
+package com.P.K.P.cache;
+
+/** The name some callers use for {@link ReflectCache}. */
+public final class MethodCache extends ReflectCache {}

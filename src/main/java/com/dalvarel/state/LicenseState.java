@@ -1,0 +1,119 @@
+package com.dalvarel.state;
+
+import com.P.K.P.cache.LicenseServerClient;
+import com.P.K.P.pluginlist.LicenseService;
+import com.app.scheduling.Handle;
+import com.app.scheduling.SessionBinder;
+import com.app.scheduling.Signal;
+import com.app.scheduling.SignalStore;
+import com.app.scheduling.SubscriptionItem;
+import com.common.LicenseOption;
+import com.dalvarel.LicenseInfo;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.intellij.ide.BrowserUtil;
+import com.intellij.openapi.util.Pair;
+import com.intellij.util.concurrency.AppExecutorUtil;
+import com.plugin.startup.AppSettings;
+import com.plugin.startup.Binding;
+import java.io.IOException;
+import java.io.StringWriter;
+import java.io.UncheckedIOException;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionException;
+import java.util.function.Consumer;
+import javax.swing.SwingUtilities;
+
+/**
+ * The licenses list's model: the signed-in account's licenses ({@link #AVAILABLE_LICENSES}, as the license option
+ * loads them), the account ({@link LicenseKeys#CURRENT_LICENSE}), the product ({@link DeliveryMode#DEFAULT}), the
+ * store's pages, and the activation of one license, which the licence server has to grant first. Requests end on
+ * the event thread.
+ */
+@SuppressWarnings({"rawtypes", "unchecked"})
+public class LicenseState extends SignalStore {
+  public static final Signal<LoadResult> AVAILABLE_LICENSES = new Signal<>();
+  /** Whether an activation runs. */
+  public static final Signal<Boolean> RUNNING = new Signal<>();
+  /** The last failure of an activation. */
+  public static final Signal<Throwable> ERROR = new Signal<>();
+  private static final long ACTIVATE_KEY = 0x0ba7b6fcd3e9L;
+  private final LicenseService service;
+  private final Binding product;
+  private final Runnable onActivated;
+
+  /** {@code onActivated} runs on the event thread once a license has become the product's. */
+  public LicenseState(SubscriptionItem licenses, LicenseService service, Binding product, Runnable onActivated) {
+    this.service = service;
+    this.product = product;
+    this.onActivated = onActivated;
+    publish(0L, RUNNING, false);
+    licenses.subscribe(SubscriptionItem.TIPS, tips -> publish(0L, AVAILABLE_LICENSES,
+        tips == null ? null : new LoadResult(tips.getValue(), tips.isBlocked(), () -> licenses.pause(0L))), 0L);
+    licenses.subscribe(SessionBinder.eventSignal, account -> publish(0L, LicenseKeys.CURRENT_LICENSE,
+        account == null || account.getValue() == null ? null
+            : new LoadResult((LicenseInfo) account.getValue()::getName, account.isBlocked(), () -> {})), 0L);
+    publish(0L, DeliveryMode.DEFAULT, product);
+  }
+
+  /** Gives both values to the consumer now and whenever one of them changes. */
+  public Handle subscribe(Signal first, Signal second, long key, Consumer<Pair> consumer) {
+    Consumer update = value -> consumer.accept(Pair.create(resolve(key, first), resolve(key, second)));
+    Handle one = subscribe(first, update, key);
+    Handle two = subscribe(second, update, key);
+    return () -> {
+      one.remove();
+      two.remove();
+    };
+  }
+
+  public Object get(long key, Signal signal) {
+    return resolve(key, signal);
+  }
+
+  /** Opens the store's page where the product's license is bought. */
+  public void openExternalPage(char keyHigh, short keyMid, int keyLow) {
+    BrowserUtil.browse(AppSettings.getInstance().getLinks().getPurchaseUrl(product, true));
+  }
+
+  /** Opens the store's page of the product. */
+  public void followLink(char keyHigh, short keyMid, int keyLow) {
+    BrowserUtil.browse(AppSettings.getInstance().getLinks().getHost().getProductPageUrl(product.getProductCode()));
+  }
+
+  /** Asks the licence server to grant the account's license, then makes it the product's license. */
+  public void activate(long key, LicenseOption license) {
+    publish(key, ERROR, null);
+    publish(key, RUNNING, true);
+    LoadResult account = resolve(key, LicenseKeys.CURRENT_LICENSE);
+    String name = account == null || account.getValue() == null ? "" : ((LicenseInfo) account.getValue()).getDisplayName();
+    StringWriter body = new StringWriter();
+    try (JsonGenerator json = new JsonFactory().createGenerator(body)) {
+      json.writeStartObject();
+      json.writeStringField("account", name);
+      json.writeStringField("license", license.getKey());
+      json.writeEndObject();
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+    CompletableFuture.supplyAsync(() -> {
+      try {
+        return LicenseServerClient.post(LicenseServerClient.defaultAddress(), "/account/activate", body.toString());
+      } catch (Exception e) {
+        throw new CompletionException(e);
+      }
+    }, AppExecutorUtil.getAppExecutorService())
+        .thenCompose(granted -> service.activateLicense(license, ACTIVATE_KEY))
+        .whenComplete((result, error) -> SwingUtilities.invokeLater(() -> {
+          publish(key, RUNNING, false);
+          publish(key, ERROR, cause((Throwable) error));
+          if (error == null) {
+            onActivated.run();
+          }
+        }));
+  }
+
+  private static Throwable cause(Throwable error) {
+    return error instanceof CompletionException && error.getCause() != null ? error.getCause() : error;
+  }
+}
