@@ -1,7 +1,9 @@
 // Stand-in for the sign-in (account) service that the sign-in client talks to. It runs on this machine at the address
 // of the setting signin.service, lists no identity providers, issues a code on the sign-in page of each login, signs
 // the login in as the account of the setting signin.account (by default the system user) once that code comes back,
-// and holds no licenses. It logs the sign-in page that the client would open.
+// and holds no licenses of its own: it lists the account's licences of the JSON file (an array) that the setting
+// signin.licenses names, none without it, after the setting signin.delay (ms, none: 0). It logs the sign-in page that
+// the client would open.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,6 +13,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -35,6 +39,7 @@ public final class SignInService {
       reply(exchange, code == null ? 404 : 200, code == null ? "no such login" : code);
     });
     server.createContext("/license", exchange -> reply(exchange, 404, "no license"));
+    server.createContext("/account/licenses", this::licenses);
     server.start();
   }
 
@@ -76,6 +81,17 @@ public final class SignInService {
     } else {
       reply(exchange, 403, "refused");
     }
+  }
+
+  private void licenses(HttpExchange exchange) throws IOException {
+    try {
+      Thread.sleep(Long.getLong("signin.delay", 0L));
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
+    String file = System.getProperty("signin.licenses");
+    exchange.getResponseHeaders().set("Content-Type", "application/json");
+    reply(exchange, 200, "{\"licenses\":" + (file == null ? "[]" : Files.readString(Path.of(file))) + "}");
   }
 
   private static void reply(HttpExchange exchange, int status, String body) throws IOException {

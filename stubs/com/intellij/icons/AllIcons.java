@@ -20,4 +20,10 @@ public final class AllIcons {
 
     private General() {}
   }
+
+  public static final class Ide {
+    public static final Icon External_link_arrow = EmptyIcon.create(16, 16);
+
+    private Ide() {}
+  }
 }

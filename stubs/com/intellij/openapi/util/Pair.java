@@ -14,7 +14,11 @@ public class Pair<A, B> {
     return new Pair<>(first, second);
   }
 
-  public final A getFirst() {
+  public A getFirst() {
     return first;
+  }
+
+  public B getSecond() {
+    return second;
   }
 }

@@ -109,6 +109,10 @@ public class GridBag extends GridBagConstraints {
     return this;
   }
 
+  public GridBag coverLine() {
+    return coverLine(REMAINDER);
+  }
+
   public GridBag coverLine(int cells) {
     gridwidth = cells;
     return this;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's JBFont: the label font and its heading size.
+// Stand-in for the host platform's JBFont: the label font and its sizes.
 package com.intellij.util.ui;
 
 import java.awt.Font;
@@ -15,5 +15,11 @@ public class JBFont extends Font {
 
   public static JBFont h1() {
     return new JBFont(regular().deriveFont(Font.BOLD, regular().getSize2D() + 8));
+  }
+
+  /** The label font, one point smaller. */
+  public static JBFont medium() {
+    Font label = UIManager.getFont("Label.font");
+    return new JBFont(label.deriveFont(label.getSize2D() - 1));
   }
 }

@@ -37,28 +37,32 @@ public final class JBUI {
   public static final class Borders {
     private Borders() {}
 
-    public static Border empty() {
+    public static JBEmptyBorder empty() {
       return empty(0);
     }
 
-    public static Border empty(int size) {
+    public static JBEmptyBorder empty(int size) {
       return empty(size, size, size, size);
     }
 
-    public static Border empty(int topBottom, int leftRight) {
+    public static JBEmptyBorder empty(int topBottom, int leftRight) {
       return empty(topBottom, leftRight, topBottom, leftRight);
     }
 
-    public static Border empty(int top, int left, int bottom, int right) {
-      return BorderFactory.createEmptyBorder(top, left, bottom, right);
+    public static JBEmptyBorder empty(int top, int left, int bottom, int right) {
+      return empty(new Insets(top, left, bottom, right));
     }
 
-    public static Border empty(Insets insets) {
-      return empty(insets.top, insets.left, insets.bottom, insets.right);
+    public static JBEmptyBorder empty(Insets insets) {
+      return new JBEmptyBorder(insets);
     }
 
-    public static Border emptyRight(int size) {
+    public static JBEmptyBorder emptyRight(int size) {
       return empty(0, 0, 0, size);
+    }
+
+    public static JBEmptyBorder emptyTop(int top) {
+      return empty(top, 0, 0, 0);
     }
 
     public static Border customLine(Color color) {
@@ -89,6 +93,22 @@ public final class JBUI {
 
         public static Color getSeparatorColor() {
           return Color.LIGHT_GRAY;
+        }
+      }
+
+      public static final class LicenseList {
+        private LicenseList() {}
+
+        public static Color getSeparatorColor() {
+          return Color.LIGHT_GRAY;
+        }
+
+        public static Color getLicenseIdColor() {
+          return Color.GRAY;
+        }
+
+        public static Color getLicenseDetailsColor() {
+          return Color.DARK_GRAY;
         }
       }
     }

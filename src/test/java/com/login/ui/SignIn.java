@@ -2,7 +2,7 @@ package com.login.ui;
 
 import com.P.K.P.pluginlist.Account;
 
-/** Signs a client in through its own state change (the sign-in service's stand-in is not on this branch). */
+/** Signs a client in through the state change that a completed login makes. */
 public final class SignIn {
   private SignIn() {}
 

@@ -51,4 +51,14 @@ public abstract class Key2 implements Key {
   public boolean isStudent() { return isTierE(); }
 
   public boolean isOpenSource() { return isTierO(); }
+
+  public boolean isVisible() { return isSubscription(); }
+
+  public boolean isReadOnly() { return isTrial(); }
+
+  public String getValue() { return getKey(); }
+
+  public Date getTimestamp() { return getExpiryDate(); }
+
+  public String getLabel() { return getDescription(); }
 }

@@ -1,6 +1,7 @@
 package com.P.K.P.cache;
 
 import com.app.client.plugin.TicketException;
+import com.common.LicenseOption;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.plugin.api.model.Key2;
@@ -14,16 +15,21 @@ public class AssetCache implements Handler<Object> {
   private volatile List assets = List.of();
   private volatile EncodedConfig cachedAsset;
 
-  /** Sends the request to the server that the setting names; its answer lists the account's licenses. */
+  /**
+   * Asks for the account's licenses (no kind: the account service lists them) or for a license of the kind (the
+   * licence server that the setting names); the answer lists the account's licenses.
+   */
   public void load(LicenseData data) throws TicketException {
-    byte[] answer = LicenseServerClient.post(LicenseServerClient.defaultAddress(), "/account/licenses", json(data));
+    String address = data.kind() != null ? LicenseServerClient.defaultAddress()
+        : new CredentialStore().resolve("/").toString().replaceFirst("/$", "");
+    byte[] answer = LicenseServerClient.post(address, "/account/licenses", json(data));
     Object licenses;
     try {
       licenses = JsonBinder.bindNamed(answer, node -> node, "licenses");
     } catch (Throwable e) {
       throw new TicketException(String.valueOf(e), false, null);
     }
-    assets = licenses instanceof List ? (List) licenses : List.of();
+    assets = licenses instanceof List ? LicenseOption.listOf((List) licenses) : List.of();
   }
 
   private static String json(LicenseData data) {

@@ -18,6 +18,7 @@ import java.util.Random;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionStage;
 import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BiConsumer;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
@@ -82,6 +83,9 @@ public class ReflectCache {
       METHODS.put(0x845e9fdbfacdL, Account.class.getMethod("getName"));
       METHODS.put(0x38e336b16462L, Objects.class.getMethod("requireNonNullElse", Object.class, Object.class));
       METHODS.put(0xccec5e945758L, List.class.getMethod("of", Object.class, Object.class));
+      METHODS.put(0x4d5ed4e5a051L, List.class.getMethod("size"));
+      METHODS.put(0x84628f4a3db3L, List.class.getMethod("get", int.class));
+      METHODS.put(0xcbde4d6c9161L, AtomicReference.class.getMethod("set", Object.class));
     } catch (NoSuchMethodException e) {
       throw new ExceptionInInitializerError(e);
     }

@@ -76,6 +76,10 @@ public class AppStrings extends JPanel implements Disposable {
       return marker();
    }
 
+   public static String message(String key, Object... params) {
+      return Messages2.message(key, params);
+   }
+
    private void showState() {
       Account account = this.context.getAccount(this.binding);
       Key2 key = account == null ? null : account.getKey();
