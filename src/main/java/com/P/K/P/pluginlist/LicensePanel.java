@@ -112,7 +112,7 @@ class LicensePanel extends JLabel {
          int length = chars.length;
          int index = 0;
 
-         while (index < length) {
+         if (length > 0) do {
             int mask;
             switch(index % 7) {
             case 0:
@@ -139,7 +139,7 @@ class LicensePanel extends JLabel {
 
             chars[index] = (char)(chars[index] ^ (38 ^ mask));
             index++;
-         }
+         } while (index < length);
 
          actionKey = (new String(chars)).intern();
       }

@@ -27,7 +27,7 @@ class LoginModelAction extends AbstractAction {
       int length = chars.length;
       int index = 0;
 
-      while (index < length) {
+      if (length > 0) do {
          int mask;
          switch(index % 7) {
          case 0:
@@ -54,7 +54,7 @@ class LoginModelAction extends AbstractAction {
 
          chars[index] = (char)(chars[index] ^ (92 ^ mask));
          index++;
-      }
+      } while (index < length);
 
       titleKey = (new String(chars)).intern();
    }
