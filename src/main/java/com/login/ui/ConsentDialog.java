@@ -2,22 +2,28 @@ package com.login.ui;
 
 import com.intellij.ide.gdpr.Consent;
 import com.intellij.openapi.ui.DialogWrapper;
-import com.intellij.openapi.util.Disposer;
 import javax.swing.JComponent;
 
-/** Asks a preview build's user for a consent, and saves the choice when the dialog closes. */
+/** Asks a preview build's user for a consent, and saves the choice when the dialog is confirmed. */
 final class ConsentDialog extends DialogWrapper {
   private final ConsentHandler handler;
+  private final long key;
 
   ConsentDialog(long key, String name, Consent consent) {
     super(true);
+    this.key = key;
     handler = new ConsentHandler(consent, key);
-    Disposer.register(getDisposable(), () -> handler.save(key));
     init();
   }
 
   @Override
   protected JComponent createCenterPanel() {
     return handler;
+  }
+
+  @Override
+  protected void doOKAction() {
+    handler.save(key);
+    super.doOKAction();
   }
 }

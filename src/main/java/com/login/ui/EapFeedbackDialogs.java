@@ -65,6 +65,8 @@ public final class EapFeedbackDialogs {
             Connection connection = new LicenseClientImpl(store, errorType);
             connection.setCallback((char) keyHigh, new FutureResultHandler(future), (short) keyMid, keyLow);
             showPanel(connection, needConsent, panelSeed, promotion, eapFeedbackUrl);
+            // The dialog is modal: closed without a sign-in, the request has failed
+            future.complete(Outcome.failed("closed"));
         });
         return future;
     }

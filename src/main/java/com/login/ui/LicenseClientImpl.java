@@ -19,7 +19,8 @@ import javax.swing.SwingUtilities;
 
 /**
  * The sign-in client: holds the login state and the account, runs logins at the sign-in service (whose address the
- * credential store holds) and tells its observers of changes. Replies are handled on the Swing thread.
+ * credential store holds) and tells its observers of changes. It starts signed in with the account that its store
+ * holds, and leaves there the account it signs in with. Replies are handled on the Swing thread.
  */
 public class LicenseClientImpl implements Connection {
   private static final Logger LOG = Logger.getInstance(LicenseClientImpl.class);
@@ -39,6 +40,9 @@ public class LicenseClientImpl implements Connection {
   public LicenseClientImpl(CredentialStore store, LicenseErrorType type) {
     this.store = store;
     this.type = type;
+    if (store.getAccount() != Account.DEFAULT) {
+      change(LoginState.LOGGED_IN, store.getAccount());
+    }
   }
 
   @Override
@@ -180,6 +184,7 @@ public class LicenseClientImpl implements Connection {
   void change(LoginState newState, Account newAccount) {
     state = newState;
     account = newAccount;
+    store.setAccount(newState == LoginState.LOGGED_IN ? newAccount : Account.DEFAULT);
     callbacks.forEach(callback -> callback.stateChanged(newState));
     notifyObservers();
   }

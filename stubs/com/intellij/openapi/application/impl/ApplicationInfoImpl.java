@@ -1,6 +1,7 @@
 // Stand-in for the host platform's ApplicationInfoImpl: the application's name, version and product code, as the
-// example sets them up, and its subscription e-mails from settings (system properties): product.subscription.form
-// (none: no subscription e-mails) and product.subscription.tips (true: the tips e-mails are offered).
+// example sets them up, and from settings (system properties) its subscription e-mails, product.subscription.form
+// (none: no subscription e-mails) and product.subscription.tips (true: the tips e-mails are offered), and whether it
+// is a preview build, product.eap (true: a preview build).
 package com.intellij.openapi.application.impl;
 
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
@@ -41,6 +42,10 @@ public final class ApplicationInfoImpl extends ApplicationInfoEx {
 
   public String getProductCode() {
     return productCode;
+  }
+
+  public boolean isEAP() {
+    return Boolean.getBoolean("product.eap");
   }
 
   @Override

@@ -10,16 +10,29 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/** Where the sign-in client keeps what it needs to reach the account service: its address, from a setting. */
+/**
+ * Where the sign-in clients keep what they need to reach the account service: its address, from a setting, and the
+ * account signed in through it, which every client over this store shares.
+ */
 public final class CredentialStore {
   /** The setting (a system property) with the address of the account service; by default this machine. */
   public static final String SERVICE = "signin.service";
 
   private final URI address = URI.create(System.getProperty(SERVICE, "http://localhost:8401/"));
+  private volatile Account account = Account.DEFAULT;
 
   /** The address of a page or call of the account service. */
   public URI resolve(String path) {
     return address.resolve(path);
+  }
+
+  /** The account signed in through this store; {@link Account#DEFAULT} while signed out. */
+  public Account getAccount() {
+    return account;
+  }
+
+  public void setAccount(Account account) {
+    this.account = account;
   }
 
   /** The account service's page where an account is made. */

@@ -61,7 +61,7 @@ public interface LicenseContext {
   default Collection<Handler<?>> getLicenses() { return getHandlers(getOwner()); }
 
   /** Where the sign-in client of this context keeps what it needs. */
-  default CredentialStore getClient() { return new CredentialStore(); }
+  default CredentialStore getClient() { return getConnectionSettings(); }
 
   /** A license key text to offer on the default product's page; none is given here. */
   default String getKeyText() { return null; }
