@@ -40,7 +40,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import standin.SignInService;
+import com.plugin.standin.SignInService;
 
 class LicenseListPanelTest {
   static final String THREE = "[{\"id\":\"A-1\",\"description\":\"first\"},{\"id\":\"B-2\",\"description\":\"second\","

@@ -34,7 +34,7 @@ import javax.swing.border.LineBorder;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import standin.SignInService;
+import com.plugin.standin.SignInService;
 
 class LoginPanelTest {
   private static SignInService service;

@@ -21,7 +21,7 @@ import java.util.function.BooleanSupplier;
 import javax.swing.Action;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
-import standin.SignInService;
+import com.plugin.standin.SignInService;
 
 class LoginAwareHandlerTest {
   static final class Model extends SignalStore implements SessionBinder {

@@ -4,7 +4,7 @@
 // and holds no licenses of its own: it lists the account's licences of the JSON file (an array) that the setting
 // signin.licenses names, none without it, after the setting signin.delay (ms, none: 0). It logs the sign-in page that
 // the client would open.
-package standin;
+package com.plugin.standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
