@@ -12,19 +12,17 @@ import java.util.List;
  * ({@link #ACCOUNT}) from its creation on, through {@link SessionBinder#createSession}.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public abstract class BaseActivator extends SignalStore implements SessionBinder {
+public abstract class BaseActivator extends SessionChannel {
   static final Signal<List<Notice>> NOTICES = SessionReader.entries;
   static final Signal<Integer> PERIOD = SessionReader.count;
   static final Signal<Boolean> ENABLED = SessionReader.ready;
   /** The sign-in state; blocked while a sign-in runs. */
   static final Signal<BoolListener<LoginState>> ACCOUNT = loggedInState;
   final Object lock = new Object();
-  private final Connection connection;
-  private Handle session;
 
   protected BaseActivator(Binding product, LicenseContext context, Connection connection, char keyHigh,
       ComponentContext where, short keyMid, int keyLow) {
-    this.connection = connection;
+    super(connection);
     acquire((long) keyHigh << 48 | (long) keyMid << 48 >>> 16 | (long) keyLow << 32 >>> 32);
   }
 
@@ -40,30 +38,6 @@ public abstract class BaseActivator extends SignalStore implements SessionBinder
     publish(key, signal, problem);
   }
 
-  /** Follows the connection's sign-in state and account. */
-  @Override
-  public void acquire(long key) {
-    if (session == null) {
-      session = SessionBinder.createSession(this, (char) (key >>> 48), connection, (short) (key << 16 >>> 48), (int) key);
-    }
-    publish(key, loggedInState, Mapper.wrap(connection.getLoginState()));
-    publish(key, eventSignal, Mapper.wrap(connection.getAccount()));
-  }
-
-  /** Stops following the connection. */
-  @Override
-  public void release(long key) {
-    if (session != null) {
-      session.remove();
-      session = null;
-    }
-  }
-
-  /** Signs out. */
-  @Override
-  public void reset() {
-    connection.disconnect();
-  }
 
   /** Nothing runs that could be paused: a request, once sent, ends by itself. */
   @Override

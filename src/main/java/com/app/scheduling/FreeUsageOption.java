@@ -14,21 +14,19 @@ import javax.swing.SwingUtilities;
  * {@link #TERMS_SETTING}), and the request for free usage with the options ticked. Requests end on the event thread.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public class FreeUsageOption extends SignalStore implements OptionStore {
+public class FreeUsageOption extends SessionChannel implements OptionStore {
   /** The setting (a system property) of the address of the free usage's terms; default under store.url. */
   public static final String TERMS_SETTING = "free.usage.url";
   /** The last failure of the request. */
   public static final Signal<Throwable> ERROR = new Signal<>();
   private static final long APPLY_KEY = 0x5dd1acda8e38L;
-  private final Connection connection;
   private final LicenseService service;
   private final Runnable onActivated;
-  private Handle session;
   private volatile CompletableFuture request;
 
   /** {@code onActivated} runs on the event thread once free usage has been granted. */
   public FreeUsageOption(Connection connection, LicenseService service, Runnable onActivated) {
-    this.connection = connection;
+    super(connection);
     this.service = service;
     this.onActivated = onActivated;
     String terms = System.getProperty(TERMS_SETTING, System.getProperty("store.url", "http://localhost:8080") + "/free");
@@ -64,30 +62,6 @@ public class FreeUsageOption extends SignalStore implements OptionStore {
     }));
   }
 
-  /** Follows the connection's sign-in state and account. */
-  @Override
-  public void acquire(long key) {
-    if (session == null && connection != null) {
-      session = SessionBinder.createSession(this, (char) (key >>> 48), connection, (short) (key << 16 >>> 48), (int) key);
-      publish(key, loggedInState, Mapper.wrap(connection.getLoginState()));
-      publish(key, eventSignal, Mapper.wrap(connection.getAccount()));
-    }
-  }
-
-  /** Stops following the connection. */
-  @Override
-  public void release(long key) {
-    if (session != null) {
-      session.remove();
-      session = null;
-    }
-  }
-
-  /** Signs out. */
-  @Override
-  public void reset() {
-    connection.disconnect();
-  }
 
   /** Stops the request. */
   @Override

@@ -13,19 +13,17 @@ import javax.swing.SwingUtilities;
  * licence server ({@link #getServer()}). Requests end on the event thread.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public class LicenseItem extends SignalStore implements SubscriptionItem {
+public class LicenseItem extends SessionChannel implements SubscriptionItem {
   /** The last failure of a request of this option. */
   public static final Signal<Throwable> ERROR = new Signal<>();
-  private final Connection connection;
   private final LicenseService service;
   private final Scheduler server;
   private final Runnable onActivated;
-  private Handle session;
   private volatile CompletableFuture loading;
 
   /** {@code onActivated} runs on the event thread once a code has given the product its key. */
   public LicenseItem(Connection connection, LicenseService service, Scheduler server, Runnable onActivated) {
-    this.connection = connection;
+    super(connection);
     this.service = service;
     this.server = server;
     this.onActivated = onActivated;
@@ -60,30 +58,6 @@ public class LicenseItem extends SignalStore implements SubscriptionItem {
     }));
   }
 
-  /** Follows the connection's sign-in state and account. */
-  @Override
-  public void acquire(long key) {
-    if (session == null) {
-      session = SessionBinder.createSession(this, (char) (key >>> 48), connection, (short) (key << 16 >>> 48), (int) key);
-    }
-    publish(key, loggedInState, Mapper.wrap(connection.getLoginState()));
-    publish(key, eventSignal, Mapper.wrap(connection.getAccount()));
-  }
-
-  /** Stops following the connection. */
-  @Override
-  public void release(long key) {
-    if (session != null) {
-      session.remove();
-      session = null;
-    }
-  }
-
-  /** Signs out. */
-  @Override
-  public void reset() {
-    connection.disconnect();
-  }
 
   /** Stops loading the account's licenses. */
   @Override

@@ -29,7 +29,6 @@ final class TaskRegistry extends Base implements LicenseContext {
    private final LoggingHandler options;
    private final Map<Binding, ProjectHolder> entries = new HashMap();
    final OuterRegistry registry;
-   private final CredentialStore credentials = new CredentialStore();
 
    TaskRegistry(OuterRegistry registry, Binding owner, @NotNull ActivationResult descriptor, LoggingHandler options, @NlsContexts.DetailedDescription String debugName) {
       super(registry, debugName);
@@ -547,12 +546,6 @@ final class TaskRegistry extends Base implements LicenseContext {
       } catch (Throwable t) {
          throw sneakyThrow(t);
       }
-   }
-
-   /** One store for the context, so that its sign-in clients share the signed-in account. */
-   @Override
-   public CredentialStore getConnectionSettings() {
-      return this.credentials;
    }
 
    private void refresh(boolean filesValid) {
