@@ -168,7 +168,11 @@ public class LicensePage extends JPanel {
     }
 
     JLabel account = new JLabel();
-    item.subscribe(SubscriptionItem.loggedInState, state -> account.setText(String.valueOf(state.getValue())), VIEW_KEY);
+    // A sign-in or sign-out changes what the option offers: the page reads it again.
+    item.subscribe(SubscriptionItem.loggedInState, state -> {
+      account.setText(String.valueOf(state.getValue()));
+      SwingUtilities.invokeLater(this::refresh);
+    }, VIEW_KEY);
     JPanel accountCard = new JPanel(new BorderLayout(0, 8));
     accountCard.add(withError(account, item, LicenseItem.ERROR), BorderLayout.NORTH);
     accountCard.add(licenses, BorderLayout.CENTER);
