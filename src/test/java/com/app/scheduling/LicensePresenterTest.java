@@ -5,30 +5,34 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.P.K.P.cache.AssetCache;
+import com.P.K.P.cache.CredentialStore;
 import com.P.K.P.cache.Info;
+import com.P.K.P.cache.LicenseErrorType;
 import com.P.K.P.cache.OuterRegistry;
 import com.P.K.P.cache.ProjectHolder;
 import com.P.K.P.pluginlist.ActivationResult;
 import com.P.K.P.pluginlist.LicenseContext;
-import com.plugin.api.model.Key2;
+import com.P.K.P.pluginlist.LicenseService;
+import com.common.LicenseOption;
+import com.login.ui.LicenseClientImpl;
 import com.plugin.core.app.ProductBinding;
-import com.plugin.startup.Handler;
-import java.util.Date;
+import com.plugin.license.core.ui.state.Scheduler;
 import java.util.List;
+import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 class LicensePresenterTest {
   static final long KEY = 0x2df1a63bc29fL;
   private final ProductBinding product = ProductBinding.create("IDE", "The IDE", 0L);
-  private final KeyHandler handler = new KeyHandler();
+  private final AssetCache handler = new AssetCache();
   private final LicenseContext context = new OuterRegistry(List.of(new ProjectHolder(product, new Info("The IDE", "x"),
       List.of(handler)))).createContext(product, ActivationResult.LICENSE, null, "test");
   private final LicenseScheduler scheduler = new LicenseScheduler(product, context);
-  private final FreeUsage freeUsage = new FreeUsage();
-  private final SubscriptionItem item = new LicenseItem(null, null, null, null) {
-    @Override
-    public void acquire(long key) {}
-  };
+  private final LicenseClientImpl client = new LicenseClientImpl(new CredentialStore(), LicenseErrorType.OTHER);
+  private final LicenseService service = new LicenseService(client, context, product);
+  private final FreeUsageOption freeUsage = new FreeUsageOption(client, service, () -> {});
+  private final SubscriptionItem item = new LicenseItem(client, service, new Scheduler(service, () -> {}), () -> {});
 
   @Test
   void pageShowsTheChosenOptionOrTheSchedulerWhileThereIsAKey() {
@@ -40,6 +44,8 @@ class LicensePresenterTest {
     presenter.publish(0L, presenter.stateKey, ActivationResult.FREE_USAGE);
     assertSame(freeUsage, presenter.resolve(0L, presenter.channel));
 
+    // An account licence that has run out: a key is present, but it passes no check.
+    handler.setCachedAsset(LicenseOption.listOf(List.of(Map.of("id", "A-1", "expires", "2000-01-01"))).get(0));
     context.resolve(product, handler);
     assertSame(freeUsage, presenter.resolve(0L, presenter.channel));
     presenter.refresh(0L);
@@ -56,38 +62,5 @@ class LicensePresenterTest {
     assertThrows(IllegalStateException.class, () -> new LicensePresenter(product, context, List.of(), KEY));
     assertThrows(IllegalStateException.class, () -> new LicensePresenter(product, context, List.of(item), KEY));
     assertThrows(IllegalStateException.class, () -> new LicensePresenter(product, context, List.of(scheduler), KEY));
-  }
-
-  /** A key source whose key is present but passes no check. */
-  static final class KeyHandler implements Handler<Object> {
-    Key2 key = new Key2() {
-      public String getKey() { return "k"; }
-      public String getOwner() { return "o"; }
-      public Date getIssuedDate() { return null; }
-      public boolean checkExpiry(boolean hard) { return false; }
-      public Date getExpiryDate() { return null; }
-      public String getDescription() { return "not a license"; }
-      public boolean isTierE() { return false; }
-      public boolean isTierF() { return false; }
-      public boolean isTierP() { return false; }
-      public boolean isTierO() { return false; }
-      public boolean isActive() { return false; }
-      public boolean isRevoked() { return false; }
-      public int getLevel() { return 0; }
-      public Date getValidUntil() { return null; }
-      public boolean isValid() { return false; }
-    };
-
-    public void cancel() { key = null; }
-    public void reset() {}
-    public Key2 getKey() { return key; }
-  }
-
-  static final class FreeUsage extends SignalStore implements OptionStore {
-    public void acquire(long key) {}
-    public void release(long key) {}
-    public void reset() {}
-    public void pause(long key) {}
-    public void apply() {}
   }
 }
