@@ -36,6 +36,11 @@ public class LicenseItem extends SessionChannel implements SubscriptionItem {
     return server;
   }
 
+  /** The product's license operations, which the option's requests go through. */
+  public LicenseService getService() {
+    return service;
+  }
+
   @Override
   public void activate(char keyHigh, short keyMid, int keyLow) {
     publish(0L, TIPS, Mapper.loading(null));

@@ -73,7 +73,7 @@ public class LicensePage extends JPanel {
     for (Object subModel : subModels) {
       JComponent card = subModel instanceof TaskScheduler ? keyCard((TaskScheduler) subModel)
           : subModel instanceof LicenseItem ? licenseCard((LicenseItem) subModel, parent,
-              licenseList((LicenseItem) subModel, product, context, connection))
+              licenseList((LicenseItem) subModel, product, context))
           : subModel instanceof OptionStore ? freeUsageCard((OptionStore) subModel)
           : subModel instanceof SubscriptionTips ? new TrialPanel((SubscriptionTips) subModel, this::refresh) : null;
       if (card != null) {
@@ -198,8 +198,8 @@ public class LicensePage extends JPanel {
   }
 
   /** The signed-in account's licenses, as the license option loads them, over the failure of an activation. */
-  private JComponent licenseList(LicenseItem item, Binding product, LicenseContext context, Connection connection) {
-    LicenseState state = new LicenseState(item, new LicenseService(connection, context, product), product, this::refresh);
+  private JComponent licenseList(LicenseItem item, Binding product, LicenseContext context) {
+    LicenseState state = new LicenseState(item, item.getService(), product, this::refresh);
     JLabel error = new JLabel();
     error.setForeground(Color.RED);
     state.subscribe(LicenseState.ERROR, failure -> error.setText(describe(failure)), VIEW_KEY);

@@ -91,6 +91,7 @@ public interface LicenseContext {
 
   /** Marks the product's licensing as still to be settled; nothing here waits on it. */
   default void setPending(boolean pending) {}
+
   default String describe(Binding binding) {
     return getName(binding);
   }
