@@ -56,9 +56,7 @@ public final class Start {
     if (ApplicationInfoImpl.getShadowInstance().isEAP()) {
       previewBuild(context, ApplicationInfoImpl.getShadowInstance().getVersionName());
     }
-    if (Boolean.getBoolean("license.check")) {
-      SwingUtilities.invokeAndWait(() -> LicenseCheck.check(context, product));
-    }
+    SwingUtilities.invokeAndWait(() -> LicenseCheck.check(context, product));
     LicenseHandler handler = new LicenseDialogs2();
     SwingUtilities.invokeAndWait(() -> handler.showLicenseDialogs((char) (key >>> 48), (short) (key << 16 >>> 48),
         (int) key, context));

@@ -15,6 +15,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /** Finds and drives the components of the showing windows, for the tests. */
@@ -53,6 +54,11 @@ public final class Windows {
   public static void close(Component component) throws Exception {
     Window window = SwingUtilities.getWindowAncestor(component);
     SwingUtilities.invokeAndWait(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
+  }
+
+  /** Closes the start's license check, the choice of license action, once it shows. */
+  public static void passLicenseCheck() throws Exception {
+    close(await(JOptionPane.class, pane -> true));
   }
 
   /** Signs in through the sign-in panel now showing, with the code of the sign-in stand-in's page. */

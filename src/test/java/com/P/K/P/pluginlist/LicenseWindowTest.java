@@ -12,6 +12,7 @@ import com.P.K.P.eventlog.UsageTracker;
 import com.intellij.ide.plugins.IdeaPluginDescriptor;
 import com.intellij.ide.plugins.PluginManager;
 import com.intellij.ui.components.JBCheckBox;
+import com.login.ui.Windows;
 import com.plugin.core.app.ProductBinding;
 import com.plugin.startup.ExampleHost;
 import java.awt.Component;
@@ -174,7 +175,7 @@ class LicenseWindowTest {
     return await(null, PluginListPanel.class);
   }
 
-  private void startHost() {
+  private void startHost() throws Exception {
     host = new Thread(() -> {
       try {
         ExampleHost.main(new String[0]);
@@ -183,6 +184,7 @@ class LicenseWindowTest {
       }
     });
     host.start();
+    Windows.passLicenseCheck();
   }
 
   /** The name on the product panel now shown, once it is laid out. */

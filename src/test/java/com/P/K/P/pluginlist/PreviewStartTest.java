@@ -3,6 +3,7 @@ package com.P.K.P.pluginlist;
 import static com.login.ui.Windows.await;
 import static com.login.ui.Windows.click;
 import static com.login.ui.Windows.close;
+import static com.login.ui.Windows.passLicenseCheck;
 import static com.login.ui.Windows.signIn;
 import static com.login.ui.Windows.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -42,12 +43,14 @@ class PreviewStartTest {
     await(JLabel.class, label -> "2024.3.1".equals(label.getText()) && SwingUtilities.isDescendingFrom(label, panel));
     close(panel);
     click(await(JButton.class, button -> "Cancel".equals(button.getText())));
+    passLicenseCheck();
     await(PluginListPanel.class, list -> true);
   }
 
   @Test
   void theToolbarLinkOpensTheSignInForTheWindowsConnectionAndThePageFollows() throws Exception {
     start();
+    passLicenseCheck();
     LicensePanel link = await(LicensePanel.class, l -> true);
     assertEquals("license.signIn", link.getText());
     await(JLabel.class, label -> "LOGGED_OUT".equals(label.getText()));
