@@ -19,6 +19,7 @@ import com.plugin.startup.Binding;
 import java.io.IOException;
 import java.io.StringWriter;
 import java.io.UncheckedIOException;
+import java.util.Objects;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionException;
 import java.util.function.Consumer;
@@ -27,8 +28,9 @@ import javax.swing.SwingUtilities;
 /**
  * The licenses list's model: the signed-in account's licenses ({@link #AVAILABLE_LICENSES}, as the license option
  * loads them), the account ({@link LicenseKeys#CURRENT_LICENSE}), the product ({@link DeliveryMode#DEFAULT}), the
- * store's pages, and the activation of one license, which the licence server has to grant first. Requests end on
- * the event thread.
+ * store's pages, and the activation of one license: the licence server grants it with a key, which becomes the
+ * product's only through the activation code's checks; the listed license is never itself a key. Requests end on the
+ * event thread.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class LicenseState extends SignalStore {
@@ -37,12 +39,12 @@ public class LicenseState extends SignalStore {
   public static final Signal<Boolean> RUNNING = new Signal<>();
   /** The last failure of an activation. */
   public static final Signal<Throwable> ERROR = new Signal<>();
-  private static final long ACTIVATE_KEY = 0x0ba7b6fcd3e9L;
+  private static final long REDEEM_KEY = 0x6c42f626f23dL;
   private final LicenseService service;
   private final Binding product;
   private final Runnable onActivated;
 
-  /** {@code onActivated} runs on the event thread once a license has become the product's. */
+  /** {@code onActivated} runs on the event thread once a granted key has become the product's. */
   public LicenseState(SubscriptionItem licenses, LicenseService service, Binding product, Runnable onActivated) {
     this.service = service;
     this.product = product;
@@ -81,7 +83,7 @@ public class LicenseState extends SignalStore {
     BrowserUtil.browse(AppSettings.getInstance().getLinks().getHost().getProductPageUrl(product.getProductCode()));
   }
 
-  /** Asks the licence server to grant the account's license, then makes it the product's license. */
+  /** Asks the licence server to grant the account's license, then redeems the key its answer names. */
   public void activate(long key, LicenseOption license) {
     publish(key, ERROR, null);
     publish(key, RUNNING, true);
@@ -103,7 +105,8 @@ public class LicenseState extends SignalStore {
         throw new CompletionException(e);
       }
     }, AppExecutorUtil.getAppExecutorService())
-        .thenCompose(granted -> service.activateLicense(license, ACTIVATE_KEY))
+        .thenCompose(granted -> service.redeemCode(REDEEM_KEY,
+            Objects.toString(LicenseServerClient.read(granted, "key"), "")))
         .whenComplete((result, error) -> SwingUtilities.invokeLater(() -> {
           publish(key, RUNNING, false);
           publish(key, ERROR, cause((Throwable) error));

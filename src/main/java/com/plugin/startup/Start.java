@@ -73,6 +73,7 @@ public final class Start {
 
   /** The sources of a product's license: a key (its catalogue entry), a server ticket, the account, free usage. */
   private static List<Handler<?>> sources(int catalogId) {
-    return List.of(new LicenseRecord(new Catalog(catalogId)), new TicketSession(), new AssetCache(), new FreeAction());
+    Catalog catalog = new Catalog(catalogId);
+    return List.of(new LicenseRecord(catalog), new TicketSession(catalog), new AssetCache(catalog), new FreeAction());
   }
 }

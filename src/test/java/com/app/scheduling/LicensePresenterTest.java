@@ -5,15 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import com.P.K.P.cache.AssetCache;
 import com.P.K.P.cache.CredentialStore;
 import com.P.K.P.cache.Info;
 import com.P.K.P.cache.LicenseErrorType;
+import com.P.K.P.cache.LicenseRecord;
 import com.P.K.P.cache.OuterRegistry;
 import com.P.K.P.cache.ProjectHolder;
 import com.P.K.P.pluginlist.ActivationResult;
 import com.P.K.P.pluginlist.LicenseContext;
 import com.P.K.P.pluginlist.LicenseService;
+import com.app.client.plugin.Catalog;
 import com.common.LicenseOption;
 import com.login.ui.LicenseClientImpl;
 import com.plugin.core.app.ProductBinding;
@@ -25,7 +26,7 @@ import org.junit.jupiter.api.Test;
 class LicensePresenterTest {
   static final long KEY = 0x2df1a63bc29fL;
   private final ProductBinding product = ProductBinding.create("IDE", "The IDE", 0L);
-  private final AssetCache handler = new AssetCache();
+  private final LicenseRecord handler = new LicenseRecord(new Catalog(1));
   private final LicenseContext context = new OuterRegistry(List.of(new ProjectHolder(product, new Info("The IDE", "x"),
       List.of(handler)))).createContext(product, ActivationResult.LICENSE, null, "test");
   private final LicenseScheduler scheduler = new LicenseScheduler(product, context);
@@ -44,8 +45,8 @@ class LicensePresenterTest {
     presenter.publish(0L, presenter.stateKey, ActivationResult.FREE_USAGE);
     assertSame(freeUsage, presenter.resolve(0L, presenter.channel));
 
-    // An account licence that has run out: a key is present, but it passes no check.
-    handler.setCachedAsset(LicenseOption.listOf(List.of(Map.of("id", "A-1", "expires", "2000-01-01"))).get(0));
+    // A key that has run out: a key is present, but it passes no check.
+    handler.setKey(LicenseOption.listOf(List.of(Map.of("id", "A-1", "expires", "2000-01-01"))).get(0));
     context.resolve(product, handler);
     assertSame(freeUsage, presenter.resolve(0L, presenter.channel));
     presenter.refresh(0L);

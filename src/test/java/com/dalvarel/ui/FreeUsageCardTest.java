@@ -13,6 +13,7 @@ import com.P.K.P.cache.OuterRegistry;
 import com.P.K.P.cache.ProjectHolder;
 import com.P.K.P.pluginlist.ActivationResult;
 import com.P.K.P.pluginlist.LabeledCheckBox;
+import com.app.client.plugin.Catalog;
 import com.app.plugin.core.ui.model.BusyState;
 import com.app.scheduling.ComponentKey;
 import com.app.scheduling.FreeUsageOption;
@@ -34,7 +35,7 @@ class FreeUsageCardTest {
   FreeUsageCardTest() throws Exception {
     ProductBinding product = ProductBinding.create("IDE", "The IDE", 0L);
     LicensePage page = LicenseListPanelTest.page(product, new OuterRegistry(List.of(new ProjectHolder(product,
-        new Info("The IDE", "x"), List.of(new AssetCache())))).createContext(product, ActivationResult.LICENSE, null, "t"),
+        new Info("The IDE", "x"), List.of(new AssetCache(new Catalog(1)))))).createContext(product, ActivationResult.LICENSE, null, "t"),
         new LicenseClientImpl(new CredentialStore(), LicenseErrorType.OTHER));
     card = all(page, SettingsPanel.class).get(0);
     store = card.options;

@@ -1,11 +1,14 @@
 package com.dalvarel.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.P.K.P.cache.AssetCache;
 import com.P.K.P.cache.CredentialStore;
 import com.P.K.P.cache.LicenseErrorType;
+import com.P.K.P.cache.LicenseRecord;
+import com.P.K.P.cache.LicenseServerClient;
 import com.P.K.P.cache.Info;
 import com.P.K.P.cache.OuterRegistry;
 import com.P.K.P.cache.ProjectHolder;
@@ -15,6 +18,7 @@ import com.P.K.P.pluginlist.ComponentContext;
 import com.P.K.P.pluginlist.LicenseContext;
 import com.P.K.P.pluginlist.LicenseService;
 import com.P.K.P.pluginlist.PropertyFormatter;
+import com.app.client.plugin.Catalog;
 import com.app.scheduling.LicenseItem;
 import com.common.LicenseOption;
 import com.dalvarel.state.LicenseState;
@@ -24,8 +28,10 @@ import com.login.ui.LicenseClientImpl;
 import com.login.ui.SignIn;
 import com.plugin.core.app.ProductBinding;
 import com.plugin.standin.LicenseServerStandIn;
+import com.sun.net.httpserver.HttpServer;
 import java.awt.Component;
 import java.awt.Container;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -61,7 +67,8 @@ class LicenseListPanelTest {
   static SignInService service;
   final ProductBinding product = ProductBinding.create("IDE", "The IDE", 0L);
   final LicenseContext context = new OuterRegistry(List.of(new ProjectHolder(product, new Info("The IDE", "x"),
-      List.of(new AssetCache())))).createContext(product, ActivationResult.LICENSE, null, "test");
+      List.of(new LicenseRecord(new Catalog(1)), new AssetCache(new Catalog(1))))))
+      .createContext(product, ActivationResult.LICENSE, null, "test");
 
   @BeforeAll
   static void startServer() throws Exception {
@@ -97,6 +104,32 @@ class LicenseListPanelTest {
     LicenseServerCardTest.waitFor(() -> texts(page).contains("The licence server refuses /account/activate"));
     assertTrue(texts(page).contains("The licence server refuses /account/activate"));
     assertTrue(activate.isEnabled());
+  }
+
+  @Test
+  void aGrantNamingAKeyLeavesTheProductWithoutAValidKey() throws Exception {
+    Files.writeString(licenses, THREE);
+    HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+    server.createContext("/", exchange -> {
+      byte[] body = "{\"key\":\"K-1\",\"ticket\":\"T-1\",\"licenses\":[]}".getBytes();
+      exchange.sendResponseHeaders(200, body.length);
+      exchange.getResponseBody().write(body);
+      exchange.close();
+    });
+    server.start();
+    String standInAddress = System.getProperty(LicenseServerClient.SETTING);
+    System.setProperty(LicenseServerClient.SETTING, "http://localhost:" + server.getAddress().getPort());
+    try {
+      LicensePage page = page();
+      LicenseServerCardTest.waitFor(() -> rows(page).size() == 3);
+      SwingUtilities.invokeAndWait(activateButton(page)::doClick);
+      LicenseServerCardTest.waitFor(() -> texts(page).contains("LicenseException"));
+      assertTrue(texts(page).contains("LicenseException"));
+      assertNull(context.getResolution(product).key());
+    } finally {
+      System.setProperty(LicenseServerClient.SETTING, standInAddress);
+      server.stop(0);
+    }
   }
 
   @Test

@@ -14,6 +14,7 @@ import com.P.K.P.pluginlist.ActivationResult;
 import com.P.K.P.pluginlist.ComponentContext;
 import com.P.K.P.pluginlist.LicenseContext;
 import com.P.K.P.pluginlist.LicenseService;
+import com.app.client.plugin.Catalog;
 import com.app.client.plugin.TicketException;
 import com.login.ui.LicenseClientImpl;
 import com.plugin.core.app.ProductBinding;
@@ -48,7 +49,7 @@ class LicenseServerCardTest {
   void onlyAValidAddressEnablesTheButtonsAndTheServerRefusesActivation() throws Exception {
     ProductBinding product = ProductBinding.create("IDE", "The IDE", 0L);
     LicenseContext context = new OuterRegistry(List.of(new ProjectHolder(product, new Info("The IDE", "x"),
-        List.of(new TicketSession())))).createContext(product, ActivationResult.LICENSE, null, "test");
+        List.of(new TicketSession(new Catalog(1)))))).createContext(product, ActivationResult.LICENSE, null, "test");
     Scheduler scheduler = new Scheduler(new LicenseService(new LicenseClientImpl(new CredentialStore(), LicenseErrorType.OTHER), context, product), () -> {});
     LicensePanel[] card = new LicensePanel[1];
     SwingUtilities.invokeAndWait(() -> card[0] = new LicensePanel(ComponentContext.DIALOG, 0x58b2a1c1c23dL, scheduler, () -> {}));

@@ -14,6 +14,7 @@ import com.P.K.P.cache.OuterRegistry;
 import com.P.K.P.cache.ProjectHolder;
 import com.P.K.P.pluginlist.ActivationResult;
 import com.P.K.P.pluginlist.LicenseContext;
+import com.app.client.plugin.Catalog;
 import com.login.ui.LicenseClientImpl;
 import com.login.ui.SignIn;
 import com.plugin.core.app.ProductBinding;
@@ -33,7 +34,7 @@ class TrialPageTest {
   private static LicenseServerStandIn standIn;
   private final ProductBinding product = ProductBinding.create("IDE", "The IDE", 0L);
   private final LicenseContext context = new OuterRegistry(List.of(new ProjectHolder(product, new Info("The IDE", "x"),
-      List.of(new AssetCache())))).createContext(product, ActivationResult.LICENSE, null, "test");
+      List.of(new AssetCache(new Catalog(1)))))).createContext(product, ActivationResult.LICENSE, null, "test");
   private final LicenseClientImpl client = new LicenseClientImpl(new CredentialStore(), LicenseErrorType.OTHER);
   private LicensePage page;
 

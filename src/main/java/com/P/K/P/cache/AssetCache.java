@@ -1,25 +1,37 @@
 package com.P.K.P.cache;
 
+import com.app.client.plugin.Catalog;
 import com.app.client.plugin.TicketException;
 import com.common.LicenseOption;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.plugin.api.model.Key2;
 import com.plugin.startup.Handler;
+import com.plugin.startup.LicenseException;
 import java.io.IOException;
 import java.io.StringWriter;
 import java.util.List;
 
-/** The account's license source: asks the account service for the account's licenses, a trial or free usage. */
+/**
+ * The account's license source: asks the account service for the account's licenses, and the licence server for a
+ * trial or free usage, whose granted key the product's catalogue checks. A listed or cached license is no key.
+ */
 public class AssetCache implements Handler<Object> {
+  private final Catalog catalog;
   private volatile List assets = List.of();
   private volatile EncodedConfig cachedAsset;
+  private volatile Key2 key;
+
+  public AssetCache(Catalog catalog) {
+    this.catalog = catalog;
+  }
 
   /**
    * Asks for the account's licenses (no kind: the account service lists them) or for a license of the kind (the
-   * licence server that the setting names); the answer lists the account's licenses.
+   * licence server that the setting names, which has to name a key that passes the checks); the answer lists the
+   * account's licenses.
    */
-  public void load(LicenseData data) throws TicketException {
+  public void load(LicenseData data) throws LicenseException {
     String address = data.kind() != null ? LicenseServerClient.defaultAddress()
         : new CredentialStore().resolve("/").toString().replaceFirst("/$", "");
     byte[] answer = LicenseServerClient.post(address, "/account/licenses", json(data));
@@ -30,6 +42,9 @@ public class AssetCache implements Handler<Object> {
       throw new TicketException(String.valueOf(e), false, null);
     }
     assets = licenses instanceof List ? LicenseOption.listOf((List) licenses) : List.of();
+    if (data.kind() != null) {
+      key = LicenseServerClient.grantedKey(answer, catalog);
+    }
   }
 
   private static String json(LicenseData data) {
@@ -65,6 +80,7 @@ public class AssetCache implements Handler<Object> {
   @Override
   public void cancel() {
     cachedAsset = null;
+    key = null;
   }
 
   @Override
@@ -74,6 +90,6 @@ public class AssetCache implements Handler<Object> {
 
   @Override
   public Key2 getKey() {
-    return cachedAsset instanceof Key2 ? (Key2) cachedAsset : null;
+    return key;
   }
 }

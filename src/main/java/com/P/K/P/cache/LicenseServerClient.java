@@ -1,7 +1,10 @@
 package com.P.K.P.cache;
 
 import com.app.client.plugin.AuthorizationException;
+import com.app.client.plugin.Catalog;
 import com.app.client.plugin.TicketException;
+import com.plugin.api.model.Key2;
+import com.plugin.startup.LicenseException;
 import java.io.IOException;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -48,8 +51,21 @@ public final class LicenseServerClient {
     throw new TicketException(error, response.statusCode() >= 500, error);
   }
 
+  /**
+   * The key that a granting answer names (field {@code key}), once the catalogue's checks have taken it, as they take
+   * an activation code; an answer that names no key grants none.
+   */
+  static Key2 grantedKey(byte[] answer, Catalog catalog) throws LicenseException {
+    String code = read(answer, "key");
+    Key2 key = code == null ? null : catalog.find(code.trim());
+    if (key == null || !catalog.validator().isValid(key)) {
+      throw new LicenseException("The licence server's answer holds no valid key");
+    }
+    return key;
+  }
+
   /** The text of a top-level field of a JSON answer, or null. */
-  static String read(byte[] answer, String field) {
+  public static String read(byte[] answer, String field) {
     try {
       Object value = JsonBinder.bindNamed(answer, node -> node, field);
       return value instanceof String ? (String) value : null;

@@ -1,23 +1,31 @@
 package com.P.K.P.cache;
 
-import com.app.client.plugin.TicketException;
+import com.app.client.plugin.Catalog;
 import com.plugin.api.model.Key2;
 import com.plugin.startup.Handler;
+import com.plugin.startup.LicenseException;
 
 /**
- * The licence-server license source: asks the server the user named for a ticket. A granted ticket goes to the
- * request's callback; no key is made from it here.
+ * The licence-server license source: asks the server the user named for a ticket. The answer has to name a key that
+ * passes the product's catalogue checks before its ticket goes to the request's callback.
  */
 public class TicketSession implements Handler<Object> {
+  private final Catalog catalog;
   private volatile String ticket;
+  private volatile Key2 key;
+
+  public TicketSession(Catalog catalog) {
+    this.catalog = catalog;
+  }
 
   /** Starts a new request: a ticket held from before is given up. */
   public void prepare() {
     ticket = null;
   }
 
-  public void setTicket(Callback request) throws TicketException {
+  public void setTicket(Callback request) throws LicenseException {
     byte[] answer = LicenseServerClient.post(request.getServer(), "/ticket", "{}");
+    key = LicenseServerClient.grantedKey(answer, catalog);
     ticket = LicenseServerClient.read(answer, "ticket");
     request.accept(ticket);
   }
@@ -30,6 +38,7 @@ public class TicketSession implements Handler<Object> {
   @Override
   public void cancel() {
     ticket = null;
+    key = null;
   }
 
   @Override
@@ -39,6 +48,6 @@ public class TicketSession implements Handler<Object> {
 
   @Override
   public Key2 getKey() {
-    return null;
+    return key;
   }
 }
