@@ -48,7 +48,7 @@ class PreviewStartTest {
   }
 
   @Test
-  void theToolbarLinkOpensTheSignInForTheWindowsConnectionAndThePageFollows() throws Exception {
+  void theToolbarLinkSignsInAndOutOfTheWindowsConnectionAndThePageFollows() throws Exception {
     start();
     passLicenseCheck();
     LicensePanel link = await(LicensePanel.class, l -> true);
@@ -58,6 +58,10 @@ class PreviewStartTest {
     signIn();
     waitFor(() -> System.getProperty("user.name").equals(link.getText()));
     await(JLabel.class, label -> "LOGGED_IN".equals(label.getText()));
+    // Signed in, the link signs out through the handler's action.
+    SwingUtilities.invokeLater(() -> link.submit(0L));
+    waitFor(() -> "license.signIn".equals(link.getText()));
+    await(JLabel.class, label -> "LOGGED_OUT".equals(label.getText()));
   }
 
   private void start() {
