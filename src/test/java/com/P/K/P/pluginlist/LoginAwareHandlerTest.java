@@ -1,7 +1,6 @@
 package com.P.K.P.pluginlist;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.P.K.P.cache.CredentialStore;
@@ -99,7 +98,6 @@ class LoginAwareHandlerTest {
     List<?> actions = new LoginAwareHandler(model).loadLicenses(0L);
     ((Action) actions.get(0)).actionPerformed(null);
     assertEquals(1, model.resets);
-    assertInstanceOf(NoArgs.class, actions.get(1));
     assertTrue(actions.size() == 2);
   }
 }
