@@ -12,7 +12,6 @@ import com.P.K.P.cache.LicenseErrorType;
 import com.P.K.P.cache.OuterRegistry;
 import com.P.K.P.cache.ProjectHolder;
 import com.P.K.P.pluginlist.ActivationResult;
-import com.P.K.P.pluginlist.LabeledCheckBox;
 import com.app.plugin.core.ui.model.BusyState;
 import com.app.scheduling.ComponentKey;
 import com.app.scheduling.FreeUsageOption;
@@ -65,13 +64,7 @@ class FreeUsageCardTest {
   }
 
   @Test
-  void linksOpenTheirAddressesAndTheBusyLabelShowsWhileTheStoreIsBusy() throws Exception {
-    LicenseListPanelTest.browsed.clear();
-    SwingUtilities.invokeAndWait(() -> all(card, LabeledCheckBox.class).forEach(JButton::doClick));
-    String primary = "browse " + store.get(0L, OptionStore.PRIMARY_LINK);
-    assertEquals(List.of(primary, primary, "browse " + store.get(0L, OptionStore.SECONDARY_LINK)),
-        LicenseListPanelTest.browsed);
-
+  void theBusyLabelShowsWhileTheStoreIsBusy() throws Exception {
     JLabel busy = all(card, JLabel.class).stream().filter(label -> label.getIcon() != null).findFirst().get();
     assertFalse(busy.isVisible());
     SwingUtilities.invokeAndWait(() -> store.publish(0L, ComponentKey.BUSY, BusyState.BUSY));

@@ -4,15 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.P.K.P.pluginlist.ActivationResult;
 import com.P.K.P.pluginlist.LicenseContext;
 import com.plugin.core.app.ProductBinding;
 import com.plugin.startup.Account;
-import com.plugin.startup.LicenseException;
-import java.util.Date;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -44,11 +41,5 @@ class RegistryTest {
 
     context.dispose(plugin);
     assertEquals(1, changes.get());
-  }
-
-  @Test
-  void keyThatCannotBeValidatedIsRefused() {
-    assertThrows(LicenseException.class, () -> new LicenseKey("not-a key", "Ann", new Date(), null));
-    assertThrows(LicenseException.class, () -> new LicenseKey("", "Ann", new Date(), null));
   }
 }

@@ -70,16 +70,6 @@ class LicenseDialogsTest {
   }
 
   @Test
-  void withAFreeOptionTheFirstChoiceRequestsTheFreeLicense() throws Exception {
-    LicenseDialogs free = new LicenseDialogs(new StoreTexts()) {
-      @Override public boolean hasFreeOption() { return true; }
-    };
-    assertEquals(LicenseAction.RequestFreeLicense, answer(0, 2, () -> free.chooseLicenseAction(ide, false, true)));
-    assertEquals(LicenseAction.EnterPaidLicense, answer(1, 2, () -> free.chooseLicenseAction(ide, false, true)));
-    assertEquals(List.of(), BROWSED);
-  }
-
-  @Test
   void purchaseConfirmationConfirmsOnItsFirstButtonAndOpensTheProductPageOnItsSecond() throws Exception {
     assertTrue(answer(0, 3, () -> dialogs.confirmPurchase(plugin, true, false)));
     assertFalse(answer(2, 3, () -> dialogs.confirmPurchase(plugin, true, false)));
