@@ -2,6 +2,7 @@ package com.app.scheduling;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.P.K.P.cache.AssetCache;
 import com.P.K.P.cache.CredentialStore;
 import com.P.K.P.cache.Info;
 import com.P.K.P.cache.LicenseErrorType;
@@ -21,17 +22,20 @@ import org.junit.jupiter.api.Test;
 class SubscriptionTipsTest {
   private final ProductBinding ide = ProductBinding.create("IDE", "The IDE", 0L);
   private final ProductBinding plugin = ProductBinding.create("P", "A plug-in", 0L);
+  private final AssetCache source = new AssetCache();
   private final LicenseContext context = new OuterRegistry(List.of(
       new ProjectHolder(ide, new Info("The IDE", "x"), List.of()),
-      new ProjectHolder(plugin, new Info("A plug-in", "x"), List.of()))).createContext(ide, ActivationResult.LICENSE, null, "t");
+      new ProjectHolder(plugin, new Info("A plug-in", "x"), List.of(source)))).createContext(ide, ActivationResult.LICENSE, null, "t");
 
   @Test
   void theNoticesAndTheTrialFollowTheProductAndTheHost() {
     assertEquals(Arrays.asList(0, 30, true), page(ide, null, true));
     assertEquals(Arrays.asList(1, 30, true), page(ide, "form", false));
     assertEquals(Arrays.asList(2, 30, true), page(ide, "form", true));
+    // Another product only while the context licenses it (an active license source).
+    assertEquals(Arrays.asList(0, null, false), page(plugin, "form", true));
+    context.resolve(plugin, source);
     assertEquals(Arrays.asList(2, null, true), page(plugin, null, false));
-    assertEquals(Arrays.asList(0, null, false), page(ProductBinding.create("Q", "Another", 0L), "form", true));
   }
 
   /** The number of notices, the trial's length and whether the trial can be asked for. */

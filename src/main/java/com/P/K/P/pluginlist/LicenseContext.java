@@ -79,9 +79,9 @@ public interface LicenseContext {
     return getName(binding);
   }
 
-  /** Whether this context licenses the product. */
+  /** Whether this context licenses the product: registered and with an active license source. */
   default boolean isEnabledFor(Binding binding) {
-    return getBindings().contains(binding);
+    return contains(binding);
   }
 
   /** Where a sign-in client of this context keeps what it needs to reach the account service. */
