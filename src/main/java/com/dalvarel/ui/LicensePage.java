@@ -24,6 +24,7 @@ import com.intellij.openapi.Disposable;
 import com.login.ui.Connection;
 import com.plugin.api.model.Key2;
 import com.plugin.license.core.ui.state.Scheduler;
+import com.plugin.startup.AppSettings;
 import com.plugin.startup.Binding;
 import com.plugin.startup.Messages2;
 import java.awt.BorderLayout;
@@ -31,11 +32,11 @@ import java.awt.CardLayout;
 import java.awt.Color;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
-import java.util.Date;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import javax.swing.BorderFactory;
+import javax.swing.Box;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -71,7 +72,7 @@ public class LicensePage extends JPanel {
     presenter = new LicensePresenter(product, context, subModels, PRESENTER_KEY);
     cardPanel.add(new JPanel(), "none");
     for (Object subModel : subModels) {
-      JComponent card = subModel instanceof TaskScheduler ? keyCard((TaskScheduler) subModel)
+      JComponent card = subModel instanceof TaskScheduler ? keyCard((TaskScheduler) subModel, product)
           : subModel instanceof LicenseItem ? licenseCard((LicenseItem) subModel, parent,
               licenseList((LicenseItem) subModel, product, context))
           : subModel instanceof OptionStore ? freeUsageCard((OptionStore) subModel)
@@ -133,10 +134,12 @@ public class LicensePage extends JPanel {
     options.revalidate();
   }
 
-  /** The product's key, and a button that drops it. */
-  private JComponent keyCard(TaskScheduler scheduler) {
+  /** The product's key as the license dialogs describe it, a button that re-checks the licenses and one that drops it. */
+  private JComponent keyCard(TaskScheduler scheduler, Binding product) {
     JPanel card = new JPanel(new BorderLayout(0, 8));
     JLabel key = new JLabel();
+    JButton recheck = new JButton(Messages2.message("license.page.recheck"));
+    recheck.addActionListener(event -> scheduler.schedule(VIEW_KEY));
     JButton remove = new JButton(Messages2.message("license.page.remove"));
     remove.addActionListener(event -> {
       scheduler.cancel(VIEW_KEY);
@@ -144,11 +147,14 @@ public class LicensePage extends JPanel {
     });
     presenter.subscribe(ComponentKey.SIGNAL, (BoolListener<Key2> value) -> {
       Key2 current = value == null ? null : value.getValue();
-      Date expiry = current == null ? null : current.getExpiryDate();
-      key.setText(current == null ? "" : current.getDescription() + (expiry == null ? "" : "  " + expiry));
+      key.setText(current == null ? ""
+          : String.join("  ", AppSettings.getInstance().getLinks().buildDetailLines(product, current)));
     }, VIEW_KEY);
+    JComponent buttons = row(recheck);
+    buttons.add(Box.createHorizontalStrut(8));
+    buttons.add(remove);
     card.add(key, BorderLayout.NORTH);
-    card.add(row(remove), BorderLayout.CENTER);
+    card.add(buttons, BorderLayout.CENTER);
     return card;
   }
 
