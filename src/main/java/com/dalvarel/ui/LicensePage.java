@@ -111,6 +111,11 @@ public class LicensePage extends JPanel {
         new FreeUsageOption(connection, service, onActivated));
   }
 
+  /** Opens the page on the option. */
+  public void choose(ActivationResult option) {
+    presenter.publish(VIEW_KEY, presenter.stateKey, option);
+  }
+
   /** Reads the product's key again. */
   public void refresh() {
     presenter.refresh(VIEW_KEY);

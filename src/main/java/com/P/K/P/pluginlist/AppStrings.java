@@ -33,9 +33,9 @@ public class AppStrings extends JPanel implements Disposable {
    private final Connection connection;
    private final String keyText;
    private final JLabel stateLabel = new JLabel();
-   private final JLabel activationLabel = new JLabel();
    /** The product's license page. */
    private final JPanel page = new JPanel(new BorderLayout());
+   private final LicensePage licensePage;
    private PluginListModel model;
    private Consumer<ProductBinding> onChange;
    private DetailClickListener onClick;
@@ -51,9 +51,9 @@ public class AppStrings extends JPanel implements Disposable {
       Box header = new Box(BoxLayout.Y_AXIS);
       header.add(nameLabel);
       header.add(this.stateLabel);
-      header.add(this.activationLabel);
       add(header, BorderLayout.NORTH);
-      this.page.add(new LicensePage(binding, context, connection, this), BorderLayout.CENTER);
+      this.licensePage = new LicensePage(binding, context, connection, this);
+      this.page.add(this.licensePage, BorderLayout.CENTER);
       add(this.page, BorderLayout.CENTER);
       setBorder(JBUI.Borders.empty(16));
       showState();
@@ -99,9 +99,9 @@ public class AppStrings extends JPanel implements Disposable {
       this.onClick = onClick;
    }
 
-   /** Takes the way of licensing chosen before the window opened. */
+   /** Takes the way of licensing chosen before the window opened: the page opens on that option. */
    void apply(char keyHigh, ActivationResult result, short keyMid, int keyLow) {
-      this.activationLabel.setText(result.name());
+      this.licensePage.choose(result);
       showState();
       if (this.onChange != null) {
          this.onChange.accept(this.binding);

@@ -31,6 +31,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -127,7 +128,8 @@ class LicenseWindowTest {
     // The proxy link, then free usage, buy and start trial.
     onEdt(() -> { find(dialog, JButton.class).get(1).doClick(); return null; });
     PluginListPanel panel = await(null, PluginListPanel.class);
-    await(panel, JLabel.class, ActivationResult.FREE_USAGE.name());
+    // The product's page opens on the option chosen.
+    assertTrue(await(panel, JRadioButton.class, "license.option." + ActivationResult.FREE_USAGE.name()).isSelected());
   }
 
   @Test
