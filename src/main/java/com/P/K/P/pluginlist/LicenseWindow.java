@@ -6,6 +6,8 @@ import com.plugin.core.app.ProductBinding;
 import com.plugin.startup.Binding;
 
 import java.awt.BorderLayout;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -55,8 +57,18 @@ final class LicenseWindow extends DialogWrapper implements SummaryListener {
       this.summaryLabel.setText(summary);
    }
 
+   /** Opens the window with the focus on the shown product's page. */
    void showWindow(char keyHigh, short keyMid, int keyLow) {
       LicenseDialogs2.reportStatus(this.context, this.key ^ 0x5a2c7e31d0f4L);
+      getWindow().addWindowListener(new WindowAdapter() {
+         @Override
+         public void windowOpened(WindowEvent event) {
+            JComponent focused = pluginList.findComponentAt(keyHigh, keyMid, keyLow);
+            if (focused != null) {
+               focused.requestFocusInWindow();
+            }
+         }
+      });
       show();
       LicenseDialogs2.reportLicense(this.key ^ 0x2d61f0b9c3e7L, this.context);
    }

@@ -29,6 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.accessibility.AccessibleRole;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JRadioButton;
@@ -73,6 +74,10 @@ class LicenseWindowTest {
     assertSame(PluginListPanel.PLACEHOLDER_ITEM, onEdt(() -> list.getModel().getElementAt(2)));
     assertEquals(0, (int) onEdt(list::getSelectedIndex));
     assertEquals("Example Studio", shownProductName(panel));
+    JComponent page = onEdt(() -> panel.findComponentAt((char) 0, (short) 0, 0));
+    // The window gives the focus to the shown product's page when it opens.
+    ActivationDialogTest.waitFor(page::isFocusOwner);
+    assertTrue(onEdt(page::isFocusOwner));
     assertEquals(AccessibleRole.LIST_ITEM, onEdt(() -> list.getCellRenderer()
         .getListCellRendererComponent(list, list.getModel().getElementAt(0), 0, false, false)
         .getAccessibleContext().getAccessibleRole()));
