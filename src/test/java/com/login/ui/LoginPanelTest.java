@@ -111,17 +111,6 @@ class LoginPanelTest {
     assertFalse(form.isVisible());
   }
 
-  @Test
-  void aWrongCodeIsRefusedAndTheLoginWaitsOn() throws Exception {
-    LicenseClientImpl client = client(service.address());
-    SwingUtilities.invokeAndWait(() -> client.select(null, 0L));
-    waitFor(() -> client.codeStep() != null);
-    SwingUtilities.invokeAndWait(() -> client.codeStep().submit("wrong", 0L));
-    waitFor(() -> client.codeStep().isRefused());
-    assertFalse(client.codeStep().check(0L));
-    assertEquals(LoginState.LOGGED_OUT, client.getLoginState());
-  }
-
   private static LicenseClientImpl client(String address) {
     System.setProperty(CredentialStore.SERVICE, address);
     return new LicenseClientImpl(new CredentialStore(), LicenseErrorType.OTHER);

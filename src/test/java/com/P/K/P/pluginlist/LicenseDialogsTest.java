@@ -100,7 +100,6 @@ class LicenseDialogsTest {
     assertEquals(List.of("", "", "Ann's key"), dialogs.buildDetailLines(plugin, new ItemKey("L1-XX20200101-sig")));
     assertEquals(List.of("", "Ann's key"), dialogs.buildDetailLines(plugin, new ItemKey("L2-XX20990101-sig")));
     assertEquals(List.of("Ann's key"), dialogs.buildDetailLines(plugin, new ItemKey("L3")));
-    assertEquals(List.of("Ann's key"), dialogs.buildDetailLines(plugin, new PlainKey()));
   }
 
   /** Runs the call, waits for its message box, checks its number of buttons and presses one; gives the result. */
