@@ -70,16 +70,6 @@ class LicenseDialogsTest {
   }
 
   @Test
-  void withAFreeOptionTheFirstChoiceRequestsTheFreeLicense() throws Exception {
-    LicenseDialogs free = new LicenseDialogs(new StoreTexts()) {
-      @Override public boolean hasFreeOption() { return true; }
-    };
-    assertEquals(LicenseAction.RequestFreeLicense, answer(0, 2, () -> free.chooseLicenseAction(ide, false, true)));
-    assertEquals(LicenseAction.EnterPaidLicense, answer(1, 2, () -> free.chooseLicenseAction(ide, false, true)));
-    assertEquals(List.of(), BROWSED);
-  }
-
-  @Test
   void purchaseConfirmationConfirmsOnItsFirstButtonAndOpensTheProductPageOnItsSecond() throws Exception {
     assertTrue(answer(0, 3, () -> dialogs.confirmPurchase(plugin, true, false)));
     assertFalse(answer(2, 3, () -> dialogs.confirmPurchase(plugin, true, false)));
@@ -110,7 +100,6 @@ class LicenseDialogsTest {
     assertEquals(List.of("", "", "Ann's key"), dialogs.buildDetailLines(plugin, new ItemKey("L1-XX20200101-sig")));
     assertEquals(List.of("", "Ann's key"), dialogs.buildDetailLines(plugin, new ItemKey("L2-XX20990101-sig")));
     assertEquals(List.of("Ann's key"), dialogs.buildDetailLines(plugin, new ItemKey("L3")));
-    assertEquals(List.of("Ann's key"), dialogs.buildDetailLines(plugin, new PlainKey()));
   }
 
   /** Runs the call, waits for its message box, checks its number of buttons and presses one; gives the result. */

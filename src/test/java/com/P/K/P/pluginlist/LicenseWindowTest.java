@@ -29,8 +29,10 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.accessibility.AccessibleRole;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -72,6 +74,10 @@ class LicenseWindowTest {
     assertSame(PluginListPanel.PLACEHOLDER_ITEM, onEdt(() -> list.getModel().getElementAt(2)));
     assertEquals(0, (int) onEdt(list::getSelectedIndex));
     assertEquals("Example Studio", shownProductName(panel));
+    JComponent page = onEdt(() -> panel.findComponentAt((char) 0, (short) 0, 0));
+    // The window gives the focus to the shown product's page when it opens.
+    ActivationDialogTest.waitFor(page::isFocusOwner);
+    assertTrue(onEdt(page::isFocusOwner));
     assertEquals(AccessibleRole.LIST_ITEM, onEdt(() -> list.getCellRenderer()
         .getListCellRendererComponent(list, list.getModel().getElementAt(0), 0, false, false)
         .getAccessibleContext().getAccessibleRole()));
@@ -127,7 +133,8 @@ class LicenseWindowTest {
     // The proxy link, then free usage, buy and start trial.
     onEdt(() -> { find(dialog, JButton.class).get(1).doClick(); return null; });
     PluginListPanel panel = await(null, PluginListPanel.class);
-    await(panel, JLabel.class, ActivationResult.FREE_USAGE.name());
+    // The product's page opens on the option chosen.
+    assertTrue(await(panel, JRadioButton.class, "license.option." + ActivationResult.FREE_USAGE.name()).isSelected());
   }
 
   @Test
