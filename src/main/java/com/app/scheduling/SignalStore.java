@@ -1,6 +1,7 @@
 package com.app.scheduling;
 
 import com.app.common.util.errors.ChannelException;
+import com.intellij.openapi.util.Pair;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -44,5 +45,17 @@ public class SignalStore implements Channel {
       subscriber.accept(values.get(signal));
     }
     return () -> subscribers.get(signal).remove(subscriber);
+  }
+
+  /** Gives both values to the consumer now and whenever one of them changes. */
+  @SuppressWarnings({"rawtypes", "unchecked"})
+  public Handle subscribe(Signal first, Signal second, long key, Consumer<Pair> consumer) {
+    Consumer update = value -> consumer.accept(Pair.create(resolve(key, first), resolve(key, second)));
+    Handle one = subscribe(first, update, key);
+    Handle two = subscribe(second, update, key);
+    return () -> {
+      one.remove();
+      two.remove();
+    };
   }
 }

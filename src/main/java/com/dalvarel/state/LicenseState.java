@@ -2,7 +2,6 @@ package com.dalvarel.state;
 
 import com.P.K.P.cache.LicenseServerClient;
 import com.P.K.P.pluginlist.LicenseService;
-import com.app.scheduling.Handle;
 import com.app.scheduling.SessionBinder;
 import com.app.scheduling.Signal;
 import com.app.scheduling.SignalStore;
@@ -12,7 +11,6 @@ import com.dalvarel.LicenseInfo;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.intellij.ide.BrowserUtil;
-import com.intellij.openapi.util.Pair;
 import com.intellij.util.concurrency.AppExecutorUtil;
 import com.plugin.startup.AppSettings;
 import com.plugin.startup.Binding;
@@ -22,7 +20,6 @@ import java.io.UncheckedIOException;
 import java.util.Objects;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionException;
-import java.util.function.Consumer;
 import javax.swing.SwingUtilities;
 
 /**
@@ -56,17 +53,6 @@ public class LicenseState extends SignalStore {
         account == null || account.getValue() == null ? null
             : new LoadResult((LicenseInfo) account.getValue()::getName, account.isBlocked(), () -> {})), 0L);
     publish(0L, DeliveryMode.DEFAULT, product);
-  }
-
-  /** Gives both values to the consumer now and whenever one of them changes. */
-  public Handle subscribe(Signal first, Signal second, long key, Consumer<Pair> consumer) {
-    Consumer update = value -> consumer.accept(Pair.create(resolve(key, first), resolve(key, second)));
-    Handle one = subscribe(first, update, key);
-    Handle two = subscribe(second, update, key);
-    return () -> {
-      one.remove();
-      two.remove();
-    };
   }
 
   public Object get(long key, Signal signal) {

@@ -78,15 +78,8 @@ public class Scheduler extends SignalStore {
     return subscribe(signal, consumer, key);
   }
 
-  /** Gives both values to the consumer whenever one of them changes. */
   public Handle observePair(Signal first, Signal second, long key, Consumer<Pair> consumer) {
-    Consumer update = value -> consumer.accept(Pair.create(resolve(key, first), resolve(key, second)));
-    Handle one = subscribe(first, update, key);
-    Handle two = subscribe(second, update, key);
-    return () -> {
-      one.remove();
-      two.remove();
-    };
+    return subscribe(first, second, key, consumer);
   }
 
   private String address() {
