@@ -3,6 +3,7 @@ package com.login.ui;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.intellij.ui.components.JBTextField;
+import com.plugin.startup.ExampleHost;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -54,6 +55,19 @@ public final class Windows {
   public static void close(Component component) throws Exception {
     Window window = SwingUtilities.getWindowAncestor(component);
     SwingUtilities.invokeAndWait(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
+  }
+
+  /** Runs the example host on a thread of its own, as the README's start command does. */
+  public static Thread startExample() {
+    Thread host = new Thread(() -> {
+      try {
+        ExampleHost.main(new String[0]);
+      } catch (Exception e) {
+        throw new IllegalStateException(e);
+      }
+    });
+    host.start();
+    return host;
   }
 
   /** Closes the start's license check, the choice of license action, once it shows. */

@@ -14,7 +14,6 @@ import com.intellij.ide.plugins.PluginManager;
 import com.intellij.ui.components.JBCheckBox;
 import com.login.ui.Windows;
 import com.plugin.core.app.ProductBinding;
-import com.plugin.startup.ExampleHost;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -183,14 +182,7 @@ class LicenseWindowTest {
   }
 
   private void startHost() throws Exception {
-    host = new Thread(() -> {
-      try {
-        ExampleHost.main(new String[0]);
-      } catch (Exception e) {
-        throw new IllegalStateException(e);
-      }
-    });
-    host.start();
+    host = Windows.startExample();
     Windows.passLicenseCheck();
   }
 

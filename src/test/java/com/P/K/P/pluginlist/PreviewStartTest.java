@@ -5,11 +5,11 @@ import static com.login.ui.Windows.click;
 import static com.login.ui.Windows.close;
 import static com.login.ui.Windows.passLicenseCheck;
 import static com.login.ui.Windows.signIn;
+import static com.login.ui.Windows.startExample;
 import static com.login.ui.Windows.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.login.ui.LoginPanel;
-import com.plugin.startup.ExampleHost;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import javax.swing.JButton;
@@ -65,13 +65,6 @@ class PreviewStartTest {
   }
 
   private void start() {
-    host = new Thread(() -> {
-      try {
-        ExampleHost.main(new String[0]);
-      } catch (Exception e) {
-        throw new IllegalStateException(e);
-      }
-    });
-    host.start();
+    host = startExample();
   }
 }
