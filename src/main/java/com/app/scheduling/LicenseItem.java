@@ -2,6 +2,7 @@ package com.app.scheduling;
 
 import com.P.K.P.pluginlist.LicenseService;
 import com.login.ui.Connection;
+import com.login.ui.LoginState;
 import com.plugin.license.core.ui.state.Scheduler;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -29,6 +30,13 @@ public class LicenseItem extends SessionChannel implements SubscriptionItem {
     this.onActivated = onActivated;
     publish(0L, SUBSCRIPTION, PlanType.Subscription);
     publish(0L, TIPS, Mapper.wrap(null));
+    // A sign-out drops the account's licenses, loaded or loading, so that the next sign-in loads its own.
+    subscribe(loggedInState, state -> {
+      if (state.getValue() == LoginState.LOGGED_OUT) {
+        loading = null;
+        publish(0L, TIPS, Mapper.wrap(null));
+      }
+    }, 0L);
     acquire(0L);
   }
 
@@ -47,6 +55,9 @@ public class LicenseItem extends SessionChannel implements SubscriptionItem {
     CompletableFuture request = service.fetchItems(0x610cf0136bb4L);
     loading = request;
     request.whenComplete((licenses, error) -> SwingUtilities.invokeLater(() -> {
+      if (loading != request) {
+        return;
+      }
       publish(0L, TIPS, Mapper.wrap(error == null ? (List) licenses : List.of()));
       publish(0L, ERROR, cause((Throwable) error));
     }));

@@ -229,9 +229,6 @@ public class LicensePresenter extends BasePresenter implements Presenter {
          int activateLow = (int)(activateSeed << 32 >>> 32);
          int flag = Signal.peek();
          if (flag != 0) {
-            if (this.activated) {
-               return;
-            }
             if (!(item instanceof SubscriptionItem)) {
                return;
             }
@@ -257,7 +254,7 @@ public class LicensePresenter extends BasePresenter implements Presenter {
             }
             value = state.getValue();
          }
-         // Only activate while the resolved list is absent or empty
+         // Only activate while the resolved list is absent, as after a sign-out, or empty and not yet loaded
          if (flag == 0 || value != null) {
             if (flag != 0) {
                value = state.getValue();
@@ -271,7 +268,7 @@ public class LicensePresenter extends BasePresenter implements Presenter {
             } catch (InvocationTargetException e) {
                throw e.getTargetException();
             }
-            if (!result) {
+            if (!result || this.activated) {
                return;
             }
          }

@@ -22,6 +22,7 @@ import com.app.scheduling.TaskScheduler;
 import com.dalvarel.state.LicenseState;
 import com.intellij.openapi.Disposable;
 import com.login.ui.Connection;
+import com.login.ui.LoginState;
 import com.plugin.api.model.Key2;
 import com.plugin.license.core.ui.state.Scheduler;
 import com.plugin.startup.AppSettings;
@@ -179,9 +180,11 @@ public class LicensePage extends JPanel {
     }
 
     JLabel account = new JLabel();
-    // A sign-in or sign-out changes what the option offers: the page reads it again.
+    // A sign-in or sign-out changes what the option offers: the account's licenses show while it is signed in, and
+    // the page reads the option again.
     item.subscribe(SubscriptionItem.loggedInState, state -> {
       account.setText(String.valueOf(state.getValue()));
+      licenses.setVisible(state.getValue() == LoginState.LOGGED_IN);
       SwingUtilities.invokeLater(this::refresh);
     }, VIEW_KEY);
     JPanel accountCard = new JPanel(new BorderLayout(0, 8));

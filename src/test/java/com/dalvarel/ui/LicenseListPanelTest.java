@@ -1,6 +1,7 @@
 package com.dalvarel.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -91,7 +92,9 @@ class LicenseListPanelTest {
   @Test
   void pageListsTheAccountLicensesAndTheServerRefusesTheActivation() throws Exception {
     Files.writeString(licenses, THREE);
-    LicensePage page = page();
+    LicenseClientImpl client = new LicenseClientImpl(new CredentialStore(), LicenseErrorType.OTHER);
+    SignIn.signIn(client, "jane");
+    LicensePage page = page(product, context, client);
     LicenseServerCardTest.waitFor(() -> rows(page).size() == 3);
     List<JRadioButton> rows = rows(page);
     assertEquals(3, rows.size());
@@ -104,6 +107,15 @@ class LicenseListPanelTest {
     LicenseServerCardTest.waitFor(() -> texts(page).contains("The licence server refuses /account/activate"));
     assertTrue(texts(page).contains("The licence server refuses /account/activate"));
     assertTrue(activate.isEnabled());
+
+    SwingUtilities.invokeAndWait(client::disconnect);
+    assertFalse(texts(page).contains("first"));
+    assertFalse(activate.isShowing());
+    Files.writeString(licenses, "[{\"id\":\"D-4\",\"description\":\"fourth\"},{\"id\":\"E-5\",\"description\":\"fifth\"}]");
+    SwingUtilities.invokeAndWait(() -> SignIn.signIn(client, "john"));
+    LicenseServerCardTest.waitFor(() -> texts(page).contains("fourth"));
+    assertEquals(2, rows(page).size());
+    assertTrue(texts(page).containsAll(List.of("fourth", "fifth")));
   }
 
   @Test
