@@ -2,14 +2,14 @@ package com.app.scheduling;
 
 import org.jetbrains.annotations.Nls;
 
-public record Notice(String title, @Nls String message) {
+public record Notice(String key, @Nls String title) {
 
     public String getKey() {
-        return title;
+        return key;
     }
 
     @Nls
     public String getTitle() {
-        return message;
+        return title;
     }
 }

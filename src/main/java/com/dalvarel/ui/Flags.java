@@ -4,7 +4,7 @@ package com.dalvarel.ui;
 final class Flags {
   private Flags() {}
 
-  /** Non-zero is the normal mode (a missing busy state is tolerated). */
+  /** Non-zero is the normal mode. */
   static int checkMode() {
     return 1;
   }

@@ -149,9 +149,9 @@ class SettingsPanel extends BasePanel<OptionStore> {
             licenseAlertLabel.setVisible(false); 
 options.subscribe(ComponentKey.BUSY, (BusyState state) -> {
                 boolean visible;
-                // in check mode 0 a missing state is not tolerated
+                // a missing state is not busy, in either check mode
                 if (Flags.checkMode() == 0) {
-                    visible = state.isBusy();
+                    visible = state != null && state.isBusy();
                 } else {
                     visible = state != null && state.isBusy();
                 }
@@ -222,9 +222,9 @@ options.subscribe(ComponentKey.BUSY, (BusyState state) -> {
         buttonRow.setLayout(layout);
 
         options.subscribe(OptionStore.ENABLED, saveButton::setEnabled, key ^ 0x4781aca5cab0L);
-        // a non-zero layout mode returns this panel itself instead of the check box row
+        // a non-zero layout mode returns the button row without its check boxes
         if (layoutMode != 0) {
-            return this;
+            return buttonRow;
         }
         layoutCheckBox(options, (char) (checkBoxKey >>> 48), layout, horizontalGroup, verticalGroup,
                 (short) (checkBoxKey << 16 >>> 48), (int) checkBoxKey);

@@ -568,7 +568,7 @@ final class TaskRegistry extends Base implements LicenseContext {
                      try {
                         if (valid) {
                            this.registry.invalidateAll();
-                           if (marker == null) {
+                           if (marker != null) {
                               return;
                            }
                         }

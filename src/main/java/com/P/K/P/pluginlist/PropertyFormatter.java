@@ -20,6 +20,7 @@ import com.intellij.util.text.DateFormatUtil;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Date;
+import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -80,14 +81,14 @@ public class PropertyFormatter implements ValueFormatter {
 
         if (property instanceof ActionItem) {
             LicenseValidator propertyPolicy = ((ActionItem) property).getPolicy();
-            String label = String.valueOf(propertyPolicy.get(new EducationLicense()));
+            String label = Objects.toString(propertyPolicy.get(new EducationLicense()), null);
 
             Object count = propertyPolicy.get(new ObjectQuery());
             String countNarrative = StringUtil.isEmpty(label)
                     ? ""
                     : decode(465036360 + (char) -2553, -465036360 + -(char) -17296, (int) ordinal) + label;
 
-            value = count + countNarrative;
+            value = Objects.toString(count, "") + countNarrative;
         } else {
             value = property.getValue();
         }

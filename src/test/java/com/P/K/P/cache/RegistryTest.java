@@ -42,4 +42,18 @@ class RegistryTest {
     context.dispose(plugin);
     assertEquals(1, changes.get());
   }
+
+  @Test
+  void aRefreshThatInvalidatesTheKeysStillEnds() throws Exception {
+    OuterRegistry registry = new OuterRegistry(List.of(new ProjectHolder(ide, new Info("IDE", "commercial"), List.of())));
+    AtomicInteger changes = new AtomicInteger();
+    registry.addListener(changes::incrementAndGet);
+
+    registry.createContext(ide, ActivationResult.LICENSE, null, "test").runLater(true);
+    for (int i = 0; i < 100 && changes.get() == 0; i++) {
+      Thread.sleep(20);
+    }
+    assertEquals(1, changes.get());
+    assertFalse(registry.getProgress().running);
+  }
 }
