@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.P.K.P.pluginlist.ActivationResult;
 import com.P.K.P.pluginlist.LicenseContext;
+import com.login.ui.Windows;
 import com.plugin.core.app.ProductBinding;
 import com.plugin.startup.Account;
 import java.util.List;
@@ -50,9 +51,7 @@ class RegistryTest {
     registry.addListener(changes::incrementAndGet);
 
     registry.createContext(ide, ActivationResult.LICENSE, null, "test").runLater(true);
-    for (int i = 0; i < 100 && changes.get() == 0; i++) {
-      Thread.sleep(20);
-    }
+    Windows.waitFor(() -> changes.get() > 0);
     assertEquals(1, changes.get());
     assertFalse(registry.getProgress().running);
   }
