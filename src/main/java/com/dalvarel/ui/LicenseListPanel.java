@@ -12,7 +12,6 @@ import com.dalvarel.state.LicenseKeys;
 import com.dalvarel.state.LicenseState;
 import com.dalvarel.state.LoadResult;
 import com.intellij.icons.AllIcons;
-import com.intellij.openapi.util.Pair;
 import com.intellij.openapi.util.text.StringUtil;
 import com.intellij.ui.AnimatedIcon;
 import com.intellij.ui.components.ActionLink;
@@ -28,7 +27,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import javax.swing.Box;
@@ -134,7 +132,7 @@ class LicenseListPanel extends LicensePanelBase<LicenseState> {
         this.setLayout(new BorderLayout());
         this.model = model;
         this.setBorder(this.createInsetBorder());
-        listener.subscribe(LicenseState.AVAILABLE_LICENSES, DeliveryMode.DEFAULT, subscriptionKey, (Consumer<Pair>) pair -> {
+        listener.subscribe(LicenseState.AVAILABLE_LICENSES, DeliveryMode.DEFAULT, subscriptionKey, pair -> {
             try {
                 long seed = 77810384589590L;
                 long statusKey = seed ^ 0x52e12ee87dbaL;

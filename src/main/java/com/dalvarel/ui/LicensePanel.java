@@ -11,7 +11,6 @@ import com.plugin.license.core.ui.state.Scheduler;
 import com.plugin.license.core.ui.state.StateKeys;
 import com.intellij.openapi.Disposable;
 import com.intellij.openapi.ui.LoadingDecorator;
-import com.intellij.openapi.util.Pair;
 import com.intellij.ui.components.JBPanel;
 import com.intellij.ui.components.JBTextField;
 import com.intellij.util.ui.JBUI;
@@ -22,7 +21,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.concurrent.CompletionStage;
 import java.util.function.BiConsumer;
-import java.util.function.Consumer;
 
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
@@ -114,7 +112,7 @@ class LicensePanel extends CardBase<Scheduler> {
       this.serverField.getDocument().addDocumentListener(new ServerFieldListener(this));
       this.connectButton.addActionListener(event -> scheduler.fire(0x72d162c771c7L ^ 0x408c378bb628L));
       this.checkButton.addActionListener(event -> this.checkServer(0x6f26a97d583bL ^ 0x785e8bb4c7ccL));
-      scheduler.observe(Scheduler.VALUE_KEY, (Consumer<BoolListener>) value -> {
+      scheduler.observe(Scheduler.VALUE_KEY, value -> {
         int valueFlag = CardBase.flagA();
         String text = "";
 
@@ -137,7 +135,7 @@ class LicensePanel extends CardBase<Scheduler> {
         this.updateButtons();
         this.setFieldText(text);
       }, valueObserveKey);
-      scheduler.observePair(StateKeys.KEY, Scheduler.VALUE_KEY, pairObserveKey, (Consumer<Pair>) pair -> {
+      scheduler.observePair(StateKeys.KEY, Scheduler.VALUE_KEY, pairObserveKey, pair -> {
         int pairFlag = CardBase.flagB();
         BoolListener first = (BoolListener) pair.first;
         BoolListener second = (BoolListener) pair.second;

@@ -48,7 +48,6 @@ public class LicenseDialogs implements ProgressSink {
   @Override
   public void showErrorDialog(final Binding binding) {
     EdtInvocationManager.invokeAndWaitIfNeeded(
-        (Runnable)
             () -> {
               long seed = 1260224728058L;
               Messages.showMessageDialog(
@@ -64,7 +63,6 @@ public class LicenseDialogs implements ProgressSink {
   @Override
   public void showExceptionDialog(final Binding binding, ConfigException e) {
     EdtInvocationManager.invokeAndWaitIfNeeded(
-        (Runnable)
             () -> {
               long seed = 36854742716160L;
               String guard = FlowGuard.marker();
@@ -208,7 +206,6 @@ public class LicenseDialogs implements ProgressSink {
     final String purchaseUrl =
         riderPlugin ? host.getPurchaseUrl(binding.getProductCode()) : host.getDefaultPurchaseUrl();
     EdtInvocationManager.invokeAndWaitIfNeeded(
-        (Runnable)
             () -> {
               long seed = 96283768330297L;
               String innerGuard = FlowGuard.marker();
@@ -312,7 +309,6 @@ public class LicenseDialogs implements ProgressSink {
     final Ref<Integer> ret = new Ref<>();
     String guard = FlowGuard.marker();
     EdtInvocationManager.invokeAndWaitIfNeeded(
-        (Runnable)
             () -> {
               long seed = 139007176611910L;
               String innerGuard = FlowGuard.marker();
