@@ -236,9 +236,9 @@ public class TrialActivator {
                       }
                       else {
                         if (err instanceof LicenseException) {
-                          LicenseException le = (LicenseException) err;
-                          if (!StringUtil.isEmpty(le.getUserMessage()))
-                            msg = le.getUserMessage();
+                          LicenseException licenseException = (LicenseException) err;
+                          if (!StringUtil.isEmpty(licenseException.getUserMessage()))
+                            msg = licenseException.getUserMessage();
                         }
                         notSupported = err instanceof TrialNotSupportedException;
                       }

@@ -554,7 +554,7 @@ class LicenseRowBuilder
                 break;
         }
 
-        String s2 = String.format( message, strArray);
+        String formatted = String.format( message, strArray);
 
         RuntimeException error;
         switch (index) {
@@ -563,10 +563,10 @@ class LicenseRowBuilder
             case 5:
             case 12:
             case 13:
-                error = new IllegalStateException(s2);
+                error = new IllegalStateException(formatted);
                 break;
             default:
-                error = new IllegalArgumentException(s2);
+                error = new IllegalArgumentException(formatted);
                 break;
         }
         throw error;

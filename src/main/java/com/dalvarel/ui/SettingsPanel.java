@@ -180,7 +180,7 @@ options.subscribe(ComponentKey.BUSY, (BusyState state) -> {
     }
 
     @NotNull
-    private static JPanel stackVertically(@NotNull JComponent component1, @NotNull JComponent component2) {
+    private static JPanel stackVertically(@NotNull JComponent top, @NotNull JComponent bottom) {
         JPanel panel = ComponentFactory.createFlowPanel();
         GroupLayout groupLayout = new GroupLayout(panel);
         panel.setLayout(groupLayout);
@@ -190,10 +190,10 @@ options.subscribe(ComponentKey.BUSY, (BusyState state) -> {
         groupLayout.setHorizontalGroup(parallelGroup);
         groupLayout.setVerticalGroup(sequentialGroup);
 
-        parallelGroup.addComponent(component1).addComponent(component2);
+        parallelGroup.addComponent(top).addComponent(bottom);
         sequentialGroup
-                .addComponent(component1)
-                .addComponent(component2)
+                .addComponent(top)
+                .addComponent(bottom)
                 .addGap(0, 0, Short.MAX_VALUE);
 
         return panel;

@@ -169,27 +169,27 @@ public final class EapFeedbackDialogs {
             Method method = ReflectCache.resolve(-7904454727794307327L, seed);
             try {
                 return (CompletableFuture) method.invoke(null, arguments);
-            } catch (InvocationTargetException ITE) {
-                throw ITE.getTargetException();
+            } catch (InvocationTargetException e) {
+                throw e.getTargetException();
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
-    private static Outcome awaitOutcome(Promise o) {
-        return (Outcome) o.get(30000L, TimeUnit.MILLISECONDS);
+    private static Outcome awaitOutcome(Promise promise) {
+        return (Outcome) promise.get(30000L, TimeUnit.MILLISECONDS);
     }
 
     public static CompletableFuture invokeFeedbackFuture(CredentialStore store, LicenseErrorType errorType, Map vendorFieldsProperties, long seed) {
         try {
-            Promise o = store.requestLicense(null, errorType, vendorFieldsProperties);
-            Object[] arguments = ReflectCache.arguments((Supplier<Outcome>) () -> (Outcome) o.get(), AppExecutorUtil.getAppExecutorService());
+            Promise promise = store.requestLicense(null, errorType, vendorFieldsProperties);
+            Object[] arguments = ReflectCache.arguments((Supplier<Outcome>) () -> (Outcome) promise.get(), AppExecutorUtil.getAppExecutorService());
             Method method = ReflectCache.resolve(-7406422448031066655L, seed);
             try {
                 return (CompletableFuture) method.invoke(null, arguments);
-            } catch (InvocationTargetException ITE) {
-                throw ITE.getTargetException();
+            } catch (InvocationTargetException e) {
+                throw e.getTargetException();
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -218,8 +218,8 @@ public final class EapFeedbackDialogs {
             Iterator iterator;
             try {
                 iterator = (Iterator) method.invoke(consents, arguments);
-            } catch (InvocationTargetException ITE) {
-                throw ITE.getTargetException();
+            } catch (InvocationTargetException e) {
+                throw e.getTargetException();
             }
             Object result = iterator;
             if (flag != null) {
@@ -228,8 +228,8 @@ public final class EapFeedbackDialogs {
                 boolean can_do;
                 try {
                     can_do = (Boolean) method.invoke(iterator, arguments);
-                } catch (InvocationTargetException ITE) {
-                    throw ITE.getTargetException();
+                } catch (InvocationTargetException e) {
+                    throw e.getTargetException();
                 }
                 if (!can_do) {
                     return null;
@@ -238,8 +238,8 @@ public final class EapFeedbackDialogs {
                 method = ReflectCache.resolve(-7870214479613772495L, seed);
                 try {
                     result = method.invoke(iterator, arguments);
-                } catch (InvocationTargetException ITE) {
-                    throw ITE.getTargetException();
+                } catch (InvocationTargetException e) {
+                    throw e.getTargetException();
                 }
             }
             return (Consent) result;
@@ -282,33 +282,33 @@ public final class EapFeedbackDialogs {
         return dialogWrapper(eapFeedbackUrl, seed, () -> new LicenseDialog(client, requestContext, eapFeedbackUrl, 0x326a701d3ba9L ^ 0x1e063d4d5b7aL));
     }
 
-    private static DialogWrapper createConsentDialog(@NotNull @NlsSafe String eapFeedbackUrl, long seed, Consent c) {
+    private static DialogWrapper createConsentDialog(@NotNull @NlsSafe String eapFeedbackUrl, long seed, Consent consent) {
         long key = seed ^ 0x519cc56a816eL;
         String flag = ControlToken.get();
         if (flag != null && eapFeedbackUrl == null) {
             throwNullArgument(9);
         }
-        return dialogWrapper(eapFeedbackUrl, key, () -> new ConsentDialog(0x28ad0a470dd0L ^ 0x69ea9a27cf35L, eapFeedbackUrl, c));
+        return dialogWrapper(eapFeedbackUrl, key, () -> new ConsentDialog(0x28ad0a470dd0L ^ 0x69ea9a27cf35L, eapFeedbackUrl, consent));
     }
 
-    private static DialogWrapper dialogWrapper(@NotNull @NlsSafe String buttonTitle, @NotNull long seed, @NotNull Supplier o) {
+    private static DialogWrapper dialogWrapper(@NotNull @NlsSafe String eapFeedbackUrl, @NotNull long seed, @NotNull Supplier dialogFactory) {
         try {
             String flag = ControlToken.get();
-            if (buttonTitle == null) {
+            if (eapFeedbackUrl == null) {
                 throwNullArgument(10);
             }
-            Object created = o;
+            Object created = dialogFactory;
             // the dialog is only created through the supplier while the control token is present
             if (flag != null) {
-                if (o == null) {
+                if (dialogFactory == null) {
                     throwNullArgument(11);
                 }
                 Object[] arguments = ReflectCache.emptyArguments();
                 Method method = ReflectCache.resolve(7947105798351622521L, seed);
                 try {
-                    created = method.invoke(o, arguments);
-                } catch (InvocationTargetException ITE) {
-                    throw ITE.getTargetException();
+                    created = method.invoke(dialogFactory, arguments);
+                } catch (InvocationTargetException e) {
+                    throw e.getTargetException();
                 }
             }
             DialogWrapper dialogWrapper = (DialogWrapper) created;
@@ -317,7 +317,7 @@ public final class EapFeedbackDialogs {
             dialogWrapper.getRootPane().setBackground(JBColor.background());
             dialogWrapper.setResizable(false);
             dialogWrapper.setTitle(IdeBundle.message(decodeString(1310568930 - (char) -26582, 1310568930 - (char) -24877, (int) seed),
-                    new Object[]{buttonTitle}));
+                    new Object[]{eapFeedbackUrl}));
             dialogWrapper.getWindow().addWindowListener(new DialogCloseListener(dialogWrapper));
             return dialogWrapper;
         } catch (Throwable thrown) {

@@ -89,17 +89,17 @@ final class TaskRegistry extends Base implements LicenseContext {
    public Binding getOwner() {
       try {
          String marker = Env.marker();
-         Binding a = this.owner;
+         Binding owner = this.owner;
          Binding result;
          try {
-            result = a;
+            result = owner;
             if (marker != null) {
                return result;
             }
          } catch (IllegalArgumentException e) {
             throw unwrap(e);
          }
-         result = result != null ? a : this.getParent();
+         result = result != null ? owner : this.getParent();
          return result;
       } catch (Throwable t) {
          throw sneakyThrow(t);
@@ -111,8 +111,7 @@ final class TaskRegistry extends Base implements LicenseContext {
    public ActivationResult getDescriptor() {
       try {
          try {
-            ActivationResult result = this.descriptor;
-            return result;
+            return this.descriptor;
          } catch (IllegalArgumentException e) {
             throw unwrap(e);
          }
@@ -349,9 +348,9 @@ final class TaskRegistry extends Base implements LicenseContext {
                } catch (IllegalArgumentException e) {
                   throw unwrap(e);
                }
-               Checker p = self.registry.check(holder, handler, null);
+               Checker checker = self.registry.check(holder, handler, null);
                try {
-                  if (p.isAccepted()) {
+                  if (checker.isAccepted()) {
                      holder.enable(handler, true);
                      this.registry.collect(true, null);
                      this.registry.fireChanged();

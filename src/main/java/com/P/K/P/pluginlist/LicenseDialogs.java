@@ -175,9 +175,9 @@ public class LicenseDialogs implements ProgressSink {
           throw e.getTargetException();
         }
       }
-      String s = key.getDescription();
-      if (!StringUtil.isEmpty(s)) {
-        String line = guard != null && s.endsWith("") ? s : s + "";
+      String description = key.getDescription();
+      if (!StringUtil.isEmpty(description)) {
+        String line = guard != null && description.endsWith("") ? description : description + "";
         Object[] args = ReflectCache.args(line);
         Method method = ReflectCache.lookup(-150048692471294995L, seed);
         try {

@@ -364,11 +364,11 @@ public class LicenseService {
             }
 
             return this.runAsync(taskKey, () -> {
-                EncodedConfig ts = this.loginAction.getCachedAsset();
+                EncodedConfig cachedAsset = this.loginAction.getCachedAsset();
                 LicenseData id = new LicenseData(this.session.currentUser());
                 this.loginAction.load(id);
                 List assets = this.loginAction.getAssets();
-                this.loginAction.setCachedAsset(ts);
+                this.loginAction.setCachedAsset(cachedAsset);
                 return assets;
             });
         } catch (Throwable e) {
@@ -430,8 +430,8 @@ public class LicenseService {
     public CompletableFuture fetchPending(final long pendingId) {
         try {
             long taskKey = pendingId ^ 0x61b6972d4abfL;
-            String ps = AppStrings.currentToken();
-            if (ps != null && this.freeAction == null) {
+            String token = AppStrings.currentToken();
+            if (token != null && this.freeAction == null) {
                 LOG.error(new IllegalStateException(decryptString(1695783660 - 21308, -1695783660 - -20926, (int) pendingId)));
                 Object[] args = ReflectUtil.packArgs(new ActionUnavailableException());
                 Method method = ReflectUtil.resolveMethod(-2608649664630624474L, pendingId);

@@ -150,8 +150,8 @@ public final class PluginListRenderer implements ListCellRenderer {
         Color listForeground = UIUtil.getListForeground(selected, true);
 
         Account account = pluginModel.getAccount(binding);
-        Key2 key2 = account == null ? null : account.getKey();
-        boolean showDisabled = key2 == null || key2.isActive();
+        Key2 accountKey = account == null ? null : account.getKey();
+        boolean showDisabled = accountKey == null || accountKey.isActive();
         Icon icon = getPluginIcon(binding, showDisabled, iconKey);
         JLabel imgLabel = new JLabel(icon);
         imgLabel.setBorder(JBUI.Borders.empty(6, 10));
@@ -168,7 +168,7 @@ public final class PluginListRenderer implements ListCellRenderer {
         infoBox.add(Box.createVerticalStrut(JBUI.scale(3)));
         JLabel subtitleLabel = new JLabel(buildSubtitle(binding, subtitleKey));
 
-        boolean licenseCurrentActive = key2 != null && key2.isActive();
+        boolean licenseCurrentActive = accountKey != null && accountKey.isActive();
         Color pluginColor;
 
         if (licenseCurrentActive) {
@@ -277,22 +277,22 @@ public final class PluginListRenderer implements ListCellRenderer {
         }
 
         Account account = pluginModel.getAccount(binding);
-        Key2 key2 = account == null ? null : account.getKey();
+        Key2 accountKey = account == null ? null : account.getKey();
         Date expiryDate;
 
-        if (key2 == null) {
+        if (accountKey == null) {
             if (isCurrentItem(binding)) {
                 return Messages.get(decrypt(366733860 + 23829, 366733860 + 17900, (int) key));
             } else {
                 return Messages.get(decrypt(366733860 + 23826, 366733860 + 17034, (int) key));
             }
-        } else if (key2.isActive()) {
+        } else if (accountKey.isActive()) {
             return Messages.get(decrypt(366733860 + 23827, -366733860 - 8375, (int) key));
         } else {
-            expiryDate = key2.getExpiry();
+            expiryDate = accountKey.getExpiry();
         }
 
-        if (expiryDate != null && !(key2 instanceof ActionResult)) {
+        if (expiryDate != null && !(accountKey instanceof ActionResult)) {
             return Messages.get(
                 decrypt(366733860 + 23825, -366733860 - 28551, (int) key),
                 NlsMessages.formatDateLong(expiryDate)

@@ -102,19 +102,19 @@ public class PropertyFormatter implements ValueFormatter {
         try {
             Date value = getTimestamp(property);
 
-            Date date2 = getModificationDate(property);
-            if (null == value || null == date2) {
+            Date modified = getModificationDate(property);
+            if (null == value || null == modified) {
                 return null;
             }
 
-            Date date1 = new Date();
+            Date now = new Date();
 
             // the Date method comparing both dates is resolved at run time from a key
-            Object[] arguments = Invocations.arguments(date2);
+            Object[] arguments = Invocations.arguments(modified);
             Method method = Invocations.method(-2879588870997676676L, ordinal);
             boolean passed;
             try {
-                passed = (Boolean) method.invoke(date1, arguments);
+                passed = (Boolean) method.invoke(now, arguments);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
@@ -125,7 +125,7 @@ public class PropertyFormatter implements ValueFormatter {
             }
 
             return AppStrings.message(decode(-802410540 - 29672, -802410540 - 19110, (int) ordinal),
-                    DateFormatUtil.formatDate(date2));
+                    DateFormatUtil.formatDate(modified));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
