@@ -212,7 +212,7 @@ public class LicensePresenter extends BasePresenter implements Presenter {
       long resolveSeed = seed ^ 0x4c3697336c43L;
       long assignSeed = seed ^ 0x982bde7f6c2L;
       int flag = Signal.peek();
-      Binding component = (Binding)this.resolve(resolveSeed, ComponentKey.CHANNEL);
+      Binding component = this.resolve(resolveSeed, ComponentKey.CHANNEL);
       if (flag != 0 && component != null) {
          this.assign(assignSeed, ComponentKey.SIGNAL, this.keyFor(component));
       }

@@ -314,7 +314,7 @@ public class TrialActivator {
                                EventRecord reason) {
     final long packed = ((long) keyHigh << 48) | ((long) keyMid << 48 >>> 16) | ((long) keyLow << 32 >>> 32);
     long key = packed ^ 0x2a533bc875a1L;
-    tracker.logRecord(reason, (char) (int) (key >>> 48), (short) (int) (key << 16 >>> 48), (int) (key << 32 >>> 32));
+    tracker.logRecord(reason, (char) (key >>> 48), (short) (key << 16 >>> 48), (int) (key << 32 >>> 32));
     listeners.forEach(listener -> listener.accept(errorMessage));
   }
 

@@ -285,8 +285,8 @@ class LicenseListPanel extends LicensePanelBase<LicenseState> {
         button.setIcon(AllIcons.Ide.External_link_arrow);
         button.addActionListener(event -> {
             long actionKey = 0x1b5cdf85b4f6L ^ 0x58ec9e4ae8beL;
-            ((LicenseState) controller)
-                    .openExternalPage((char) (int) (actionKey >>> 48), (short) (int) (actionKey << 16 >>> 48), (int) (actionKey << 32 >>> 32));
+            controller
+                    .openExternalPage((char) (actionKey >>> 48), (short) (actionKey << 16 >>> 48), (int) (actionKey << 32 >>> 32));
         });
         bindButton(button, bindKey);
         styleButton(button);
@@ -516,7 +516,7 @@ class LicenseListPanel extends LicensePanelBase<LicenseState> {
                     try {
                         long seed = 24438577673743L;
                         long activateKey = seed ^ 0x140e4fddccc8L;
-                        LicenseState state = (LicenseState) this.controller;
+                        LicenseState state = this.controller;
                         Object[] getArgs = MethodCache.noArgs();
                         Method getMethod = MethodCache.find(-5318566439998535424L, seed);
                         Object value;
@@ -539,8 +539,8 @@ class LicenseListPanel extends LicensePanelBase<LicenseState> {
         final ActionLink link = ComponentFactory.createActionLink(Messages2.message(decode(-2101183170 + -(char) -1230, -2101183170 + -(char) -17726, (int) key)),
                 event -> {
                     long actionKey = 0x43cc33aa93efL ^ 0x3317d7f588bL;
-                    ((LicenseState) controller)
-                            .followLink((char) (int) (actionKey >>> 48), (short) (int) (actionKey << 16 >>> 48), (int) (actionKey << 32 >>> 32));
+                    controller
+                            .followLink((char) (actionKey >>> 48), (short) (actionKey << 16 >>> 48), (int) (actionKey << 32 >>> 32));
                 });
         return link;
     }

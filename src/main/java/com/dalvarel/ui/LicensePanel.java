@@ -122,7 +122,7 @@ class LicensePanel extends CardBase<Scheduler> {
           }
 
           if (value != null) {
-            String current = (String) value.getText();
+            String current = value.getText();
             if (current != null) {
               text = current;
             }

@@ -204,7 +204,7 @@ options.subscribe(ComponentKey.BUSY, (BusyState state) -> {
         long linkKey = key ^ 0x34b9fa427212L;
         String text = Messages.message(decrypt(-683661120 - -28279, -683661120 - -(char) -32522, (int) key));
         return new LabeledCheckBox(text, (char) (linkKey >>> 48), (short) (linkKey << 16 >>> 48), (int) linkKey,
-                (String) options.get(key ^ 0x4d6620891dfbL, OptionStore.PRIMARY_LINK));
+                options.get(key ^ 0x4d6620891dfbL, OptionStore.PRIMARY_LINK));
     }
 
     @NotNull
@@ -250,7 +250,7 @@ options.subscribe(ComponentKey.BUSY, (BusyState state) -> {
         pane.addHyperlinkListener(new BrowserHyperlinkListener());
         text = Messages.message(decrypt(-916179300 + -(char) -20810, -916179300 - 26228, (int) key));
         LabeledCheckBox link = new LabeledCheckBox(text, (char) (linkKey >>> 48), (short) (linkKey << 16 >>> 48), (int) linkKey,
-                (String) options.get(key ^ 0x160c3eaa0d27L, OptionStore.PRIMARY_LINK));
+                options.get(key ^ 0x160c3eaa0d27L, OptionStore.PRIMARY_LINK));
         horizontalGroup.addGroup(layout.createSequentialGroup().addComponent(checkBox).addComponent(link));
         horizontalGroup.addGroup(layout.createSequentialGroup().addGap(JBUI.scale(25)).addComponent(pane));
 
@@ -272,7 +272,7 @@ options.subscribe(ComponentKey.BUSY, (BusyState state) -> {
 
         text = Messages.message(decrypt(808832970 + (char) -28830, 808832970 + 22307, (int) key));
         LabeledCheckBox link = new LabeledCheckBox(text, (char) (linkKey >>> 48), (short) (linkKey << 16 >>> 48), (int) linkKey,
-                (String) options.get(key ^ 0x18d5c7ffd5ebL, OptionStore.SECONDARY_LINK));
+                options.get(key ^ 0x18d5c7ffd5ebL, OptionStore.SECONDARY_LINK));
         horizontalGroup.addGroup(layout.createSequentialGroup().addComponent(checkBox).addComponent(link));
         verticalGroup
                 .addGap(JBUI.scale(3))

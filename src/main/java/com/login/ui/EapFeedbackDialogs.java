@@ -93,7 +93,7 @@ public final class EapFeedbackDialogs {
 
     public static void showVersionDialog(char keyHigh, short keyMid, CredentialStore store, LoginContext requestContext, int keyLow) {
         long seed = ((long) keyHigh << 48 | (long) keyMid << 48 >>> 16 | (long) keyLow << 32 >>> 32) ^ 0x649b94890e39L;
-        showNamedDialog(store, requestContext, (char) (int) (seed >>> 48), (short) (int) (seed << 16 >>> 48),
+        showNamedDialog(store, requestContext, (char) (seed >>> 48), (short) (seed << 16 >>> 48),
                 getVersionName(), (int) (seed << 32 >>> 32));
     }
 

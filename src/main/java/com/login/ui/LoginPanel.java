@@ -379,7 +379,7 @@ public final class LoginPanel extends JPanel implements Disposable {
         IdeBundle.message(decode(1709677080 - 20722, -1709677080 - -19018, (int) key), new Object[0]),
         (actionEvent) -> {
           long doneKey = 0x17cf35bf4303L ^ 0x1f67328e830L;
-          this.runOnDone((char) (int) (doneKey >>> 48), (short) (int) (doneKey << 16 >>> 48),
+          this.runOnDone((char) (doneKey >>> 48), (short) (doneKey << 16 >>> 48),
                          (int) (doneKey << 32 >>> 32));
         }
     );
@@ -902,7 +902,7 @@ public final class LoginPanel extends JPanel implements Disposable {
 
   private static Pair createIconPair(com.P.K.P.pluginlist.Account account) {
     long key = 0x607e90a0ff42L ^ 0x46b254cec484L;
-    Image image = loadIcon((char) (int) (key >>> 48), account, (short) (int) (key << 16 >>> 48), (int) (key << 32 >>> 32));
+    Image image = loadIcon((char) (key >>> 48), account, (short) (key << 16 >>> 48), (int) (key << 32 >>> 32));
     return new Pair(account, image);
   }
 

@@ -184,7 +184,7 @@ public class LicenseDialogs2 implements LicenseHandler {
             }
             Object[] consumeArgs = ReflectUtil.args((Consumer<AppStrings>) strings -> {
               long applyKey = 0x7bddb4bf9078L ^ 0xedbba4fb5f2L;
-              strings.apply((char) (int) (applyKey >>> 48), result, (short) (int) (applyKey << 16 >>> 48),
+              strings.apply((char) (applyKey >>> 48), result, (short) (applyKey << 16 >>> 48),
                       (int) (applyKey << 32 >>> 32));
             });
             Method consumeMethod = ReflectUtil.method(5978269679532527178L, key);

@@ -408,7 +408,7 @@ final public class PluginListPanel extends JPanel implements Disposable {
 
    private static void setupLinkHandler(long seed, Connection events) {
       long listenerKey = seed ^ 0x6353290eb267L;
-      events.addObserver((char) (int) (listenerKey >>> 48), new LinkActionListener(events), (short) (int) (listenerKey << 16 >>> 48), (int) (listenerKey << 32 >>> 32));
+      events.addObserver((char) (listenerKey >>> 48), new LinkActionListener(events), (short) (listenerKey << 16 >>> 48), (int) (listenerKey << 32 >>> 32));
    }
 
    @Nullable
