@@ -266,14 +266,14 @@ public final class LoginPanel extends JPanel implements Disposable {
     add(greetingLabel, constraints);
 
     // Register a listener for authentication state changes.
-    this.service.subscribe((v) -> {
+    this.service.subscribe((state) -> {
       long messageKey = 132542666396613L;
       // Determine the appropriate icon based on the authentication state.
-      Icon i = v == LoginState.LOGGED_IN ? doneIcon : errorIcon;
-      iconLabel.setIcon(i);
+      Icon icon = state == LoginState.LOGGED_IN ? doneIcon : errorIcon;
+      iconLabel.setIcon(icon);
 
       // Update the greeting label text based on the authentication state.
-      String labelText = v == LoginState.LOGGED_IN ?
+      String labelText = state == LoginState.LOGGED_IN ?
                          IdeBundle.message(decode(24379020 - 25461, -24379020 - -14194, (int) messageKey),
                                            new Object[]{this.userName}) :
                          title;
@@ -442,8 +442,7 @@ public final class LoginPanel extends JPanel implements Disposable {
     // Align the text field horizontally with other components
     codeInput.setAlignmentX(0.5F);
     // Set the placeholder text for the text field
-    JBTextField field = codeInput;
-    field.getEmptyText().setText(IdeBundle.message(decode(1841140290 - (char) -29924, 1841140290 - 7329, (int) key), new Object[0]));
+    codeInput.getEmptyText().setText(IdeBundle.message(decode(1841140290 - (char) -29924, 1841140290 - 7329, (int) key), new Object[0]));
     codeInput.setOpaque(false);
     codeInput.addKeyListener(new KeyListener(this, codeInput));
     codeInput.getDocument().addDocumentListener(new DocumentListener(this, codeInput));

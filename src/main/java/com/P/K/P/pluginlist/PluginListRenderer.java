@@ -340,8 +340,7 @@ public final class PluginListRenderer implements ListCellRenderer {
     }
 
     private static JBColor getPinkColor() {
-        JBColor pinkColor = JBColor.PINK;
-        return pinkColor == null ? null : pinkColor;
+        return JBColor.PINK;
     }
 
     @Override
