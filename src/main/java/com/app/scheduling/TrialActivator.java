@@ -133,12 +133,12 @@ public class TrialActivator {
 
   @NlsSafe
   @NotNull
-  public String getFullApplicationName2() {
+  public String getFullApplicationName() {
     return ApplicationInfoImpl.getShadowInstance().getFullApplicationName();
   }
 
   @NotNull
-  public String getVersionName3() {
+  public String getVersionName() {
     return ApplicationInfoImpl.getShadowInstance().getVersionName();
   }
 
@@ -151,7 +151,7 @@ public class TrialActivator {
                                          Messages2.message(getString(-877644720 + -(char) -32079, 877644720 + (char) -22356, (int) key)));
     Action usageAction = new FreeUsageAction(this,
                                              Messages2.message(getString(-877644720 + -(char) -32076, 877644720 + (char) -20060, (int) key),
-                                                               getVersionName3()));
+                                                               getVersionName()));
     Binding binding = context.getBinding();
     if (flag != 0) {
       if (binding != null && binding.isEnabled()) {

@@ -65,7 +65,7 @@ public class ActivationDialog extends DialogWrapper {
     proxy.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
     proxy.addActionListener(event -> activator.configureProxy(proxy, PROXY_KEY));
     error.setForeground(Color.RED);
-    setTitle(activator.getFullApplicationName2());
+    setTitle(activator.getFullApplicationName());
     init();
   }
 
@@ -77,7 +77,7 @@ public class ActivationDialog extends DialogWrapper {
 
   @Override
   protected JComponent createCenterPanel() {
-    JLabel name = new JLabel(activator.getFullApplicationName2());
+    JLabel name = new JLabel(activator.getFullApplicationName());
     name.setFont(name.getFont().deriveFont(Font.BOLD, name.getFont().getSize2D() * 1.5f));
     JPanel south = new JPanel(new BorderLayout());
     south.add(proxy, BorderLayout.WEST);
