@@ -39,6 +39,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
+import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 
 import org.jetbrains.annotations.NotNull;
@@ -281,7 +282,7 @@ class LicenseListPanel extends LicensePanelBase<LicenseState> {
         final JLabel label = new JLabel(Messages2.message(decode(-1844285970 - -(char) -29032, 1844285970 - 28177, (int) key),
                 StringUtil.notNullize(name)));
         final JButton button = ComponentFactory.createButton(Messages2.message(decode(-1844285970 - -(char) -29037, 1844285970 - 26566, (int) key)));
-        button.setHorizontalTextPosition(2);
+        button.setHorizontalTextPosition(SwingConstants.LEFT);
         button.setIcon(AllIcons.Ide.External_link_arrow);
         button.addActionListener(event -> {
             long actionKey = 0x1b5cdf85b4f6L ^ 0x58ec9e4ae8beL;
@@ -475,7 +476,7 @@ class LicenseListPanel extends LicensePanelBase<LicenseState> {
 
     @NotNull
     static JSeparator createSeparator(final boolean visible) {
-        final JSeparator separator = new JSeparator(0);
+        final JSeparator separator = new JSeparator(SwingConstants.HORIZONTAL);
         final int flag = CardBase.state();
         separator.setBackground(JBUI.CurrentTheme.LicenseDialog.LicenseList.getSeparatorColor());
         separator.setVisible(visible);

@@ -102,7 +102,7 @@ class LicensePanel extends CardBase<Scheduler> {
       this.checkButton.setEnabled(false);
       this.helpButton = ComponentFactory.createSecondaryLinkButton(helpKey);
       JComponent topRow = ComponentFactory.createHorizontalRow(rowKey, this.acceptButton, this.retryButton);
-      JSeparator separator = new JSeparator(0);
+      JSeparator separator = new JSeparator(JSeparator.HORIZONTAL);
       separator.setForeground(JBUI.CurrentTheme.LicenseDialog.LicenseServer.getSeparatorColor());
       JComponent bottomRow = ComponentFactory.createHorizontalRow(rowKey, this.checkButton, this.connectButton, this.helpButton);
       horizontalGroup.addComponent(label).addGap(JBUI.scale(4)).addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.serverField).addComponent(topRow).addComponent(separator).addComponent(bottomRow));

@@ -337,8 +337,8 @@ public final class LoginPanel extends JPanel implements Disposable {
     actionLink.setVisible(false);
     // Set layout properties for the action link
     actionLink.setBorder(JBUI.Borders.empty(12));
-    actionLink.setAlignmentX(0.0F);
-    actionLink.setAlignmentY(0.0F);
+    actionLink.setAlignmentX(JComponent.LEFT_ALIGNMENT);
+    actionLink.setAlignmentY(JComponent.TOP_ALIGNMENT);
 
     // Register a listener that controls the action link
     this.service.register((char) registerChar, new LinkListener(this, actionLink), (short) registerShort, registerInt);
@@ -435,12 +435,12 @@ public final class LoginPanel extends JPanel implements Disposable {
     // Add a hyperlink listener to handle hyperlink clicks within the editor pane
     instructionPane.addHyperlinkListener(new HyperlinkListener(this, instructionPane));
     // Align the editor pane horizontally with other components
-    instructionPane.setAlignmentX(0.5F);
+    instructionPane.setAlignmentX(JComponent.CENTER_ALIGNMENT);
     // Create and configure the text field for user input
     JBTextField codeInput = new JBTextField();
     InputFields.configure(codeInput);
     // Align the text field horizontally with other components
-    codeInput.setAlignmentX(0.5F);
+    codeInput.setAlignmentX(JComponent.CENTER_ALIGNMENT);
     // Set the placeholder text for the text field
     codeInput.getEmptyText().setText(IdeBundle.message(decode(1841140290 - (char) -29924, 1841140290 - 7329, (int) key), new Object[0]));
     codeInput.setOpaque(false);

@@ -18,7 +18,7 @@ class EnterKeyListener extends KeyAdapter {
       long key = 0x7ac8c13a3a88L ^ 0x2a1c0fb5b690L;
 
       try {
-         if (event.getKeyCode() == 10) {
+         if (event.getKeyCode() == KeyEvent.VK_ENTER) {
             this.owner.submit(key);
          }
 

@@ -18,7 +18,7 @@ class LicenseSelectionListener implements ItemListener {
    @Override
    public void itemStateChanged(ItemEvent event) {
       try {
-         if (event.getStateChange() == 1) {
+         if (event.getStateChange() == ItemEvent.SELECTED) {
             this.appStrings.licenseData = this.licenseData;
          }
 

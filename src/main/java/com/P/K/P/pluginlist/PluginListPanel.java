@@ -42,6 +42,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 
 import org.jetbrains.annotations.NotNull;
@@ -99,7 +100,7 @@ final public class PluginListPanel extends JPanel implements Disposable {
       this.detailPanels = this.createPanelMap(panelMapKey, context, events);
       JScrollPane pane = new JBScrollPane(this.itemList);
       pane.setBorder(null);
-      pane.setHorizontalScrollBarPolicy(31);
+      pane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
       ToolbarPanel toolbar = new ToolbarPanel(events, toolbarKey);
       toolbar.setOpaque(false);
       toolbar.setBorder(JBUI.Borders.empty(10));
@@ -179,7 +180,7 @@ final public class PluginListPanel extends JPanel implements Disposable {
       updateButton.run();
       enableButton.addActionListener(new PluginCheckboxListener(this, plugins, checkBoxes));
       JPanel panel = new JPanel();
-      panel.setLayout(new BoxLayout(panel, 1));
+      panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
       panel.add(new JLabel(Messages2.message(decodeString(-1911393810 - -29382, 1911393810 - 10287, (int) seed))));
       checkBoxes.forEach((box) -> {
          panel.add(box);
@@ -220,7 +221,7 @@ final public class PluginListPanel extends JPanel implements Disposable {
       }
 
       list.setCellRenderer(renderer);
-      list.setSelectionMode(0);
+      list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       // Wide enough for the widest rendered entry.
       int width = preferredListWidth();
       for (int index = 0; index < model.getSize(); index++) {

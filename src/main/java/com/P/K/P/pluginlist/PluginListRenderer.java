@@ -41,6 +41,7 @@ import java.util.concurrent.Executor;
 import java.util.function.Consumer;
 
 import javax.swing.Box;
+import javax.swing.BoxLayout;
 import javax.swing.Icon;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -156,12 +157,12 @@ public final class PluginListRenderer implements ListCellRenderer {
         JLabel imgLabel = new JLabel(icon);
         imgLabel.setBorder(JBUI.Borders.empty(6, 10));
         mainPanel.add(imgLabel, Objects.requireNonNullElse(decrypt(1415949210 - (char) -4252, 1415949210 - (char) -13064, (int) key), BorderLayout.WEST));
-        Box infoBox = new JBBox(1);
+        Box infoBox = new JBBox(BoxLayout.Y_AXIS);
         infoBox.add(Box.createVerticalGlue());
         infoBox.setBorder(JBUI.Borders.emptyRight(10));
 
         JLabel titleLabel = new JLabel(pluginModel.getDisplayName(binding));
-        titleLabel.setFont(titleLabel.getFont().deriveFont(13.0F).deriveFont(1));
+        titleLabel.setFont(titleLabel.getFont().deriveFont(13.0F).deriveFont(Font.BOLD));
         titleLabel.setForeground(listForeground);
         infoBox.add(titleLabel);
 
@@ -251,7 +252,7 @@ public final class PluginListRenderer implements ListCellRenderer {
         boolean hideLine
     ) {
         long key = (long)((int)keyHigh) << 48 | (long)((int)keyMiddle) << 48 >>> 16 | (long)keyLow << 32 >>> 32;
-        Box box = new JBBox(0);
+        Box box = new JBBox(BoxLayout.X_AXIS);
         box.setOpaque(opaqueBackground);
         box.setBackground(list.getBackground());
         GroupHeaderSeparator separator = new GroupHeaderSeparator(new JBInsets(0, 20, 8, 0));
