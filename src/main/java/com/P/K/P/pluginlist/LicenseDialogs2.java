@@ -110,13 +110,13 @@ public class LicenseDialogs2 implements LicenseHandler {
 
   @Override
   public void showLicenseDialogs(
-          char c,
-          short s,
-          int i,
+          char keyHigh,
+          short keyMid,
+          int keyLow,
           LicenseContext context
   ) {
     try {
-      long key = (long) c << 48 | (long) s << 48 >>> 16 | (long) i << 32 >>> 32;
+      long key = (long) keyHigh << 48 | (long) keyMid << 48 >>> 16 | (long) keyLow << 32 >>> 32;
       long windowKey = key ^ 0x357bbfaf252aL;
       int windowHigh = (int) (windowKey >>> 48);
       int windowMid = (int) (windowKey << 16 >>> 48);
@@ -215,13 +215,13 @@ public class LicenseDialogs2 implements LicenseHandler {
   }
 
   private static boolean hasValidKey(
-          char c,
-          short s,
-          int i,
+          char keyHigh,
+          short keyMid,
+          int keyLow,
           LicenseContext context
   ) {
     try {
-      long key = (long) c << 48 | (long) s << 48 >>> 16 | (long) i << 32 >>> 32;
+      long key = (long) keyHigh << 48 | (long) keyMid << 48 >>> 16 | (long) keyLow << 32 >>> 32;
       Object[] bindingArgs = ReflectUtil.args(context.getBinding());
       Method wrapMethod = ReflectUtil.method(-1851904086213994577L, key);
       Object wrapped;
@@ -286,8 +286,8 @@ public class LicenseDialogs2 implements LicenseHandler {
   }
 
   @NotNull
-  private static LicenseWindow createLicenseWindow(char c, short s, int i, LicenseContext context) {
-    long key = (long) c << 48 | (long) s << 48 >>> 16 | (long) i << 32 >>> 32;
+  private static LicenseWindow createLicenseWindow(char keyHigh, short keyMid, int keyLow, LicenseContext context) {
+    long key = (long) keyHigh << 48 | (long) keyMid << 48 >>> 16 | (long) keyLow << 32 >>> 32;
     LicenseWindow licenseWindow = new LicenseWindow(key ^ 0x5c461d3c1eddL, context);
     String flag = AppStrings.marker();
     licenseWindow.setModal(true);
@@ -308,9 +308,9 @@ public class LicenseDialogs2 implements LicenseHandler {
 
   @Nls
   @NotNull
-  static String getVersionString(char c, short s, int i, LicenseContext context) {
+  static String getVersionString(char keyHigh, short keyMid, int keyLow, LicenseContext context) {
     try {
-      long key = (long) c << 48 | (long) s << 48 >>> 16 | (long) i << 32 >>> 32;
+      long key = (long) keyHigh << 48 | (long) keyMid << 48 >>> 16 | (long) keyLow << 32 >>> 32;
       String flag = AppStrings.marker();
       Object[] bindingArgs = ReflectUtil.args(context.getBinding());
       Method wrapMethod = ReflectUtil.method(241153829179372219L, key);
