@@ -201,7 +201,7 @@ public class LicenseDialogs implements ProgressSink {
   @Override
   public LicenseAction chooseLicenseAction(Binding binding, boolean riderPlugin, boolean canTrial) {
     String guard = FlowGuard.marker();
-    final int[] command = {-1};
+    final int[] choice = {-1};
     final boolean showTrial = guard == null ? canTrial : canTrial && !riderPlugin && hasFreeOption();
     final String purchaseUrl =
         riderPlugin ? host.getPurchaseUrl(binding.getProductCode()) : host.getDefaultPurchaseUrl();
@@ -282,9 +282,9 @@ public class LicenseDialogs implements ProgressSink {
 
               EventFields.LicenseLogger.log(riderPlugin, canTrial, showTrial);
               selectDialog.show();
-              command[0] = selectDialog.getExitCode();
+              choice[0] = selectDialog.getExitCode();
             });
-    int exitCode = command[0];
+    int exitCode = choice[0];
     if (guard != null && showTrial) {
       if (exitCode == 0) {
         EventFields.TrialLogger.log();
