@@ -43,15 +43,15 @@ public final class EapFeedbackDialogs {
         decodedStrings = new String[15];
     }
 
-    public static CompletableFuture<Outcome<Account>> requestFeedback(CredentialStore store, LicenseErrorType errorType, @NotNull @NlsSafe String feedbackUrl, Map<@NotNull String, @NotNull String> vendorFieldsProperties) {
-        if (feedbackUrl == null) {
+    public static CompletableFuture<Outcome<Account>> requestFeedback(CredentialStore store, LicenseErrorType errorType, @NotNull @NlsSafe String versionName, Map<@NotNull String, @NotNull String> vendorFieldsProperties) {
+        if (versionName == null) {
             throwNullArgument(5);
         }
-        return requestFeedbackAsync(store, errorType, true, null, feedbackUrl, vendorFieldsProperties);
+        return requestFeedbackAsync(store, errorType, true, null, versionName, vendorFieldsProperties);
     }
 
-    private static CompletableFuture<Outcome<Account>> requestFeedbackAsync(CredentialStore store, LicenseErrorType errorType, boolean needConsent, @Nullable String promotion, @NotNull @NlsSafe String eapFeedbackUrl, Map<@NotNull String, @NotNull String> vendorFieldsProperties) {
-        if (eapFeedbackUrl == null) {
+    private static CompletableFuture<Outcome<Account>> requestFeedbackAsync(CredentialStore store, LicenseErrorType errorType, boolean needConsent, @Nullable String promotion, @NotNull @NlsSafe String versionName, Map<@NotNull String, @NotNull String> vendorFieldsProperties) {
+        if (versionName == null) {
             throwNullArgument(6);
         }
         CompletableFuture<Outcome<Account>> future = new CompletableFuture<>();
@@ -64,7 +64,7 @@ public final class EapFeedbackDialogs {
             long panelSeed = seed ^ 0x461952334a2fL;
             Connection connection = new LicenseClientImpl(store, errorType);
             connection.setCallback((char) keyHigh, new FutureResultHandler(future), (short) keyMid, keyLow);
-            showPanel(connection, needConsent, panelSeed, promotion, eapFeedbackUrl);
+            showPanel(connection, needConsent, panelSeed, promotion, versionName);
             // The dialog is modal: closed without a sign-in, the request has failed
             future.complete(Outcome.failed("closed"));
         });
@@ -97,12 +97,12 @@ public final class EapFeedbackDialogs {
                 getVersionName(), (int) (seed << 32 >>> 32));
     }
 
-    public static void showNamedDialog(CredentialStore store, LoginContext requestContext, @NotNull @NlsSafe char errorDescription, short prompt, @NotNull @NlsSafe String eapUrl, int reArm) {
-        long seed = ((long) errorDescription << 48 | (long) prompt << 48 >>> 16 | (long) reArm << 32 >>> 32) ^ 0x1a267f7bd3edL;
-        if (eapUrl == null) {
+    public static void showNamedDialog(CredentialStore store, LoginContext requestContext, @NotNull @NlsSafe char keyHigh, short keyMid, @NotNull @NlsSafe String versionName, int keyLow) {
+        long seed = ((long) keyHigh << 48 | (long) keyMid << 48 >>> 16 | (long) keyLow << 32 >>> 32) ^ 0x1a267f7bd3edL;
+        if (versionName == null) {
             throwNullArgument(2);
         }
-        DialogWrapper dialogWrapper = createNamedDialog(store, seed, requestContext, eapUrl);
+        DialogWrapper dialogWrapper = createNamedDialog(store, seed, requestContext, versionName);
         SplashManagerKt.hideSplash();
         dialogWrapper.show();
     }
@@ -111,17 +111,17 @@ public final class EapFeedbackDialogs {
         showPanel(connection, needConsent, seed ^ 0x4f63c662cbd5L, promotion, getVersionName());
     }
 
-    public static void showPanel(Connection connection, boolean needConsent, @Nullable long seed, @Nullable @NotNull @NlsSafe String promotion, @NotNull @NlsSafe String version) {
+    public static void showPanel(Connection connection, boolean needConsent, @Nullable long seed, @Nullable @NotNull @NlsSafe String promotion, @NotNull @NlsSafe String versionName) {
         long key = seed ^ 0x3a3402e297c8L;
         int keyHigh = (int) (key >>> 48);
         int keyMid = (int) (key << 16 >>> 48);
         int keyLow = (int) (key << 32 >>> 32);
         long configureSeed = seed ^ 0x512022b16215L;
-        if (version == null) {
+        if (versionName == null) {
             throwNullArgument(3);
         }
         DialogWrapper dialogWrapper = createDialogWrapper(
-                (char) keyHigh, connection, (short) keyMid, keyLow, LoginContext.ManualLoginContext, version
+                (char) keyHigh, connection, (short) keyMid, keyLow, LoginContext.ManualLoginContext, versionName
         );
         connection.configure(configureSeed, needConsent, promotion);
         dialogWrapper.show();
@@ -158,12 +158,12 @@ public final class EapFeedbackDialogs {
         throw new IllegalArgumentException(formattedErrorMessage);
     }
 
-    private static CompletionStage handleOutcome(CredentialStore store, LicenseErrorType errorType, String eapFeedbackUrl, Map vendorFieldsProperties, Outcome outcome) {
+    private static CompletionStage handleOutcome(CredentialStore store, LicenseErrorType errorType, String versionName, Map vendorFieldsProperties, Outcome outcome) {
         try {
             long seed = 45205821559321L;
             String flag = ControlToken.get();
             if (flag != null && isConsentGranted(outcome)) {
-                return requestFeedbackAsync(store, errorType, false, outcome.getMessage(), eapFeedbackUrl, vendorFieldsProperties);
+                return requestFeedbackAsync(store, errorType, false, outcome.getMessage(), versionName, vendorFieldsProperties);
             }
             Object[] arguments = ReflectCache.arguments(outcome);
             Method method = ReflectCache.resolve(-7904454727794307327L, seed);
@@ -196,15 +196,15 @@ public final class EapFeedbackDialogs {
         }
     }
 
-    private static DialogWrapper createNamedDialog(CredentialStore store, long seed, @NotNull @NlsSafe LoginContext requestContext, @NotNull @NlsSafe String eapFeedbackUrl) {
+    private static DialogWrapper createNamedDialog(CredentialStore store, long seed, @NotNull @NlsSafe LoginContext requestContext, @NotNull @NlsSafe String versionName) {
         long key = seed ^ 0x28ad2aec21c7L;
         int keyHigh = (int) (key >>> 48);
         int keyMid = (int) (key << 16 >>> 48);
         int keyLow = (int) (key << 32 >>> 32);
-        if (eapFeedbackUrl == null) {
+        if (versionName == null) {
             throwNullArgument(7);
         }
-        return createDialogWrapper((char) keyHigh, new LicenseClientImpl(store, LicenseErrorType.EAP), (short) keyMid, keyLow, requestContext, eapFeedbackUrl);
+        return createDialogWrapper((char) keyHigh, new LicenseClientImpl(store, LicenseErrorType.EAP), (short) keyMid, keyLow, requestContext, versionName);
     }
 
     @Nullable
@@ -248,53 +248,53 @@ public final class EapFeedbackDialogs {
         }
     }
 
-    public static void showFeedbackDialog(long seed, @NotNull @NlsSafe CredentialStore store, @NotNull @NlsSafe String eapFeedbackUrl) {
+    public static void showFeedbackDialog(long seed, @NotNull @NlsSafe CredentialStore store, @NotNull @NlsSafe String versionName) {
         long key = seed ^ 0x1381a13f334fL;
         int keyHigh = (int) (key >>> 48);
         int keyMid = (int) (key << 16 >>> 48);
         int keyLow = (int) (key << 32 >>> 32);
-        if (eapFeedbackUrl == null) {
+        if (versionName == null) {
             throwNullArgument(0);
         }
-        showNamedDialog(store, LoginContext.EAPContext, (char) keyHigh, (short) keyMid, eapFeedbackUrl, keyLow);
+        showNamedDialog(store, LoginContext.EAPContext, (char) keyHigh, (short) keyMid, versionName, keyLow);
     }
 
-    public static void showConsentDialog(@NotNull @NlsSafe long seed, @NotNull @NlsSafe String eapFeedbackUrl) {
+    public static void showConsentDialog(@NotNull @NlsSafe long seed, @NotNull @NlsSafe String versionName) {
         long consentSeed = seed ^ 0x16a0fccdf647L;
         long dialogSeed = seed ^ 0x3a09e8a98babL;
-        if (eapFeedbackUrl == null) {
+        if (versionName == null) {
             throwNullArgument(1);
         }
         Consent consent = findConsent(consentSeed);
         if (consent != null) {
-            DialogWrapper dialogWrapper = createConsentDialog(eapFeedbackUrl, dialogSeed, consent);
+            DialogWrapper dialogWrapper = createConsentDialog(versionName, dialogSeed, consent);
             SplashManagerKt.hideSplash();
             dialogWrapper.show();
         }
     }
 
-    private static DialogWrapper createDialogWrapper(char ERR, Connection client, @NotNull @NlsSafe short prompt, int reArm, LoginContext requestContext, @NotNull @NlsSafe String eapFeedbackUrl) {
-        long seed = ((long) ERR << 48 | (long) prompt << 48 >>> 16 | (long) reArm << 32 >>> 32) ^ 0x48e42e0dfcb4L;
+    private static DialogWrapper createDialogWrapper(char keyHigh, Connection client, @NotNull @NlsSafe short keyMid, int keyLow, LoginContext requestContext, @NotNull @NlsSafe String versionName) {
+        long seed = ((long) keyHigh << 48 | (long) keyMid << 48 >>> 16 | (long) keyLow << 32 >>> 32) ^ 0x48e42e0dfcb4L;
         String flag = ControlToken.get();
-        if (flag != null && eapFeedbackUrl == null) {
+        if (flag != null && versionName == null) {
             throwNullArgument(8);
         }
-        return dialogWrapper(eapFeedbackUrl, seed, () -> new LicenseDialog(client, requestContext, eapFeedbackUrl, 0x326a701d3ba9L ^ 0x1e063d4d5b7aL));
+        return dialogWrapper(versionName, seed, () -> new LicenseDialog(client, requestContext, versionName, 0x326a701d3ba9L ^ 0x1e063d4d5b7aL));
     }
 
-    private static DialogWrapper createConsentDialog(@NotNull @NlsSafe String eapFeedbackUrl, long seed, Consent consent) {
+    private static DialogWrapper createConsentDialog(@NotNull @NlsSafe String versionName, long seed, Consent consent) {
         long key = seed ^ 0x519cc56a816eL;
         String flag = ControlToken.get();
-        if (flag != null && eapFeedbackUrl == null) {
+        if (flag != null && versionName == null) {
             throwNullArgument(9);
         }
-        return dialogWrapper(eapFeedbackUrl, key, () -> new ConsentDialog(0x28ad0a470dd0L ^ 0x69ea9a27cf35L, eapFeedbackUrl, consent));
+        return dialogWrapper(versionName, key, () -> new ConsentDialog(0x28ad0a470dd0L ^ 0x69ea9a27cf35L, versionName, consent));
     }
 
-    private static DialogWrapper dialogWrapper(@NotNull @NlsSafe String eapFeedbackUrl, @NotNull long seed, @NotNull Supplier dialogFactory) {
+    private static DialogWrapper dialogWrapper(@NotNull @NlsSafe String versionName, @NotNull long seed, @NotNull Supplier dialogFactory) {
         try {
             String flag = ControlToken.get();
-            if (eapFeedbackUrl == null) {
+            if (versionName == null) {
                 throwNullArgument(10);
             }
             Object created = dialogFactory;
@@ -317,7 +317,7 @@ public final class EapFeedbackDialogs {
             dialogWrapper.getRootPane().setBackground(JBColor.background());
             dialogWrapper.setResizable(false);
             dialogWrapper.setTitle(IdeBundle.message(decodeString(1310568930 - (char) -26582, 1310568930 - (char) -24877, (int) seed),
-                    new Object[]{eapFeedbackUrl}));
+                    new Object[]{versionName}));
             dialogWrapper.getWindow().addWindowListener(new DialogCloseListener(dialogWrapper));
             return dialogWrapper;
         } catch (Throwable thrown) {

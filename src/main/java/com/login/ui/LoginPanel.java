@@ -242,16 +242,16 @@ public final class LoginPanel extends JPanel implements Disposable {
     constraints.fill = GridBagConstraints.NONE;
 
     // Setup application icons for the logged-out and logged-in states.
-    Icon errorIcon = AppUIUtil.loadApplicationIcon(ScaleContext.create(), 48);
+    Icon appIcon = AppUIUtil.loadApplicationIcon(ScaleContext.create(), 48);
     Icon doneIcon = AllIcons.General.SuccessLogin;
     JLabel iconLabel = new JLabel();
 
     // Configure the icon label constraints.
     if (flag != null) {
-      if (errorIcon != null) {
+      if (appIcon != null) {
         constraints.gridy++;
         constraints.insets = JBUI.insetsBottom(24);
-        iconLabel.setIcon(errorIcon);
+        iconLabel.setIcon(appIcon);
         add(iconLabel, constraints);
       }
       // Update constraints for the greeting label.
@@ -269,7 +269,7 @@ public final class LoginPanel extends JPanel implements Disposable {
     this.service.subscribe((state) -> {
       long messageKey = 132542666396613L;
       // Determine the appropriate icon based on the authentication state.
-      Icon icon = state == LoginState.LOGGED_IN ? doneIcon : errorIcon;
+      Icon icon = state == LoginState.LOGGED_IN ? doneIcon : appIcon;
       iconLabel.setIcon(icon);
 
       // Update the greeting label text based on the authentication state.
