@@ -295,7 +295,7 @@ class LicenseListPanel extends LicensePanelBase<LicenseState> {
     }
 
     @NotNull
-    private JComponent createSingleRow(@NotNull final long key, @NotNull @Nullable final LicenseOption option, @Nullable final Binding context) {
+    private JComponent createSingleRow(final long key, @NotNull @Nullable final LicenseOption option, @Nullable final Binding context) {
         final long rowKey = key ^ 0x28382f0309dfL;
         final int rowChar = (int) (rowKey >>> 48);
         final int rowShort = (int) (rowKey << 16 >>> 48);
@@ -315,7 +315,7 @@ class LicenseListPanel extends LicensePanelBase<LicenseState> {
     }
 
     @NotNull
-    private JComponent createChoiceList(@NotNull final List<LicenseOption> list, @Nullable final long key, @Nullable final Binding context) {
+    private JComponent createChoiceList(@NotNull final List<LicenseOption> list, final long key, @Nullable final Binding context) {
         try {
             final long rowKey = key ^ 0xda3e4f5fd0cL;
             final int rowChar = (int) (rowKey >>> 48);
@@ -507,7 +507,7 @@ class LicenseListPanel extends LicensePanelBase<LicenseState> {
     }
 
     @NotNull
-    private JButton createApplyButton(@NotNull final long key, @NotNull final Supplier supplier) {
+    private JButton createApplyButton(final long key, @NotNull final Supplier supplier) {
         final long buttonKey = key ^ 0x714ce9b35a69L;
         final int buttonChar = (int) (buttonKey >>> 48);
         final int buttonShort = (int) (buttonKey << 16 >>> 48);

@@ -48,7 +48,7 @@ class LicensePanel extends CardBase<Scheduler> {
   private boolean inProgress;
   private boolean valid;
 
-  LicensePanel(@NotNull ComponentContext context, @NotNull long key, @NotNull Scheduler scheduler, @NotNull Disposable disposable) {
+  LicensePanel(@NotNull ComponentContext context, long key, @NotNull Scheduler scheduler, @NotNull Disposable disposable) {
     super(scheduler);
     this.validator = new BaseTips();
 

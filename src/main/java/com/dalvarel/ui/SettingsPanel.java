@@ -200,7 +200,7 @@ options.subscribe(ComponentKey.BUSY, (BusyState state) -> {
     }
 
     @NotNull
-    private static JComponent createTextLink(@NotNull long key, @NotNull OptionStore options) {
+    private static JComponent createTextLink(long key, @NotNull OptionStore options) {
         long linkKey = key ^ 0x34b9fa427212L;
         String text = Messages.message(decrypt(-683661120 - -28279, -683661120 - -(char) -32522, (int) key));
         return new LabeledCheckBox(text, (char) (linkKey >>> 48), (short) (linkKey << 16 >>> 48), (int) linkKey,
@@ -208,7 +208,7 @@ options.subscribe(ComponentKey.BUSY, (BusyState state) -> {
     }
 
     @NotNull
-    private JComponent createButtonRow(@NotNull OptionStore options, @NotNull  long key, @NotNull JButton saveButton) {
+    private JComponent createButtonRow(@NotNull OptionStore options, long key, @NotNull JButton saveButton) {
         long checkBoxKey = key ^ 0x45b6220ad50fL;
         long featureKey = key ^ 0x51edd79fcacbL;
         int layoutMode = Flags.layoutMode();
@@ -233,7 +233,7 @@ options.subscribe(ComponentKey.BUSY, (BusyState state) -> {
         return buttonRow;
     }
 
-    private void layoutCheckBox(@NotNull OptionStore options, @NotNull char keyHigh, @NotNull GroupLayout layout,
+    private void layoutCheckBox(@NotNull OptionStore options, char keyHigh, @NotNull GroupLayout layout,
                                @NotNull GroupLayout.ParallelGroup horizontalGroup, @NotNull GroupLayout.SequentialGroup verticalGroup,
                                short keyMiddle, int keyLow) {
         long key = (long) keyHigh << 48 | (long) keyMiddle << 48 >>> 16 | (long) keyLow << 32 >>> 32;
@@ -261,7 +261,7 @@ options.subscribe(ComponentKey.BUSY, (BusyState state) -> {
                 .addComponent(pane);
     }
 
-    private static void layoutSecondaryCheckBox(@NotNull OptionStore options, @NotNull long key, @NotNull GroupLayout layout,
+    private static void layoutSecondaryCheckBox(@NotNull OptionStore options, long key, @NotNull GroupLayout layout,
                                                 @NotNull GroupLayout.ParallelGroup horizontalGroup, @NotNull GroupLayout.SequentialGroup verticalGroup) {
         long linkKey = key ^ 0x610a1d34ba02L;
 

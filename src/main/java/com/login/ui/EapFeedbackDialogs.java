@@ -97,7 +97,7 @@ public final class EapFeedbackDialogs {
                 getVersionName(), (int) (seed << 32 >>> 32));
     }
 
-    public static void showNamedDialog(CredentialStore store, LoginContext requestContext, @NotNull @NlsSafe char keyHigh, short keyMid, @NotNull @NlsSafe String versionName, int keyLow) {
+    public static void showNamedDialog(CredentialStore store, LoginContext requestContext, char keyHigh, short keyMid, @NotNull @NlsSafe String versionName, int keyLow) {
         long seed = ((long) keyHigh << 48 | (long) keyMid << 48 >>> 16 | (long) keyLow << 32 >>> 32) ^ 0x1a267f7bd3edL;
         if (versionName == null) {
             throwNullArgument(2);
@@ -107,11 +107,11 @@ public final class EapFeedbackDialogs {
         dialogWrapper.show();
     }
 
-    public static void showNotice(long seed, Connection connection, @Nullable boolean needConsent, @Nullable String promotion) {
+    public static void showNotice(long seed, Connection connection, boolean needConsent, @Nullable String promotion) {
         showPanel(connection, needConsent, seed ^ 0x4f63c662cbd5L, promotion, getVersionName());
     }
 
-    public static void showPanel(Connection connection, boolean needConsent, @Nullable long seed, @Nullable @NotNull @NlsSafe String promotion, @NotNull @NlsSafe String versionName) {
+    public static void showPanel(Connection connection, boolean needConsent, long seed, @Nullable @NotNull @NlsSafe String promotion, @NotNull @NlsSafe String versionName) {
         long key = seed ^ 0x3a3402e297c8L;
         int keyHigh = (int) (key >>> 48);
         int keyMid = (int) (key << 16 >>> 48);
@@ -259,7 +259,7 @@ public final class EapFeedbackDialogs {
         showNamedDialog(store, LoginContext.EAPContext, (char) keyHigh, (short) keyMid, versionName, keyLow);
     }
 
-    public static void showConsentDialog(@NotNull @NlsSafe long seed, @NotNull @NlsSafe String versionName) {
+    public static void showConsentDialog(long seed, @NotNull @NlsSafe String versionName) {
         long consentSeed = seed ^ 0x16a0fccdf647L;
         long dialogSeed = seed ^ 0x3a09e8a98babL;
         if (versionName == null) {
@@ -273,7 +273,7 @@ public final class EapFeedbackDialogs {
         }
     }
 
-    private static DialogWrapper createDialogWrapper(char keyHigh, Connection client, @NotNull @NlsSafe short keyMid, int keyLow, LoginContext requestContext, @NotNull @NlsSafe String versionName) {
+    private static DialogWrapper createDialogWrapper(char keyHigh, Connection client, short keyMid, int keyLow, LoginContext requestContext, @NotNull @NlsSafe String versionName) {
         long seed = ((long) keyHigh << 48 | (long) keyMid << 48 >>> 16 | (long) keyLow << 32 >>> 32) ^ 0x48e42e0dfcb4L;
         String flag = ControlToken.get();
         if (flag != null && versionName == null) {
@@ -291,7 +291,7 @@ public final class EapFeedbackDialogs {
         return dialogWrapper(versionName, key, () -> new ConsentDialog(0x28ad0a470dd0L ^ 0x69ea9a27cf35L, versionName, consent));
     }
 
-    private static DialogWrapper dialogWrapper(@NotNull @NlsSafe String versionName, @NotNull long seed, @NotNull Supplier dialogFactory) {
+    private static DialogWrapper dialogWrapper(@NotNull @NlsSafe String versionName, long seed, @NotNull Supplier dialogFactory) {
         try {
             String flag = ControlToken.get();
             if (versionName == null) {

@@ -288,7 +288,7 @@ public class LicenseService {
         }
     }
 
-    public CompletableFuture redeemCode(@NotNull long redeemId, @NotNull final String code) {
+    public CompletableFuture redeemCode(long redeemId, @NotNull final String code) {
         try {
             if (code == null) throwArgumentError(4);
             if (this.trialAction == null) {
@@ -376,12 +376,12 @@ public class LicenseService {
         }
     }
 
-    public CompletableFuture runWithCallback(final @NotNull char keyPart, final @Nullable short licenseId, final @NotNull String bug, final @Nullable Runnable onComplete, int message) {
+    public CompletableFuture runWithCallback(final char keyHigh, final short keyMid, final @NotNull String server, final @Nullable Runnable onComplete, int keyLow) {
         try {
-            long callbackKey = (long) keyPart << 48 | (long) licenseId << 48 >>> 16 | (long) message << 32 >>> 32;
+            long callbackKey = (long) keyHigh << 48 | (long) keyMid << 48 >>> 16 | (long) keyLow << 32 >>> 32;
             long taskKey = callbackKey ^ 0x48590747bd15L;
             String token = AppStrings.currentToken();
-            if (bug == null) throwArgumentError(5);
+            if (server == null) throwArgumentError(5);
             if (token != null && this.proAction == null) {
                 LOG.error(new IllegalStateException(decryptString(-176551290 - 23151, -176551290 - 10775, (int) callbackKey)));
                 Object[] args = ReflectUtil.packArgs(new ActionUnavailableException());
@@ -398,7 +398,7 @@ public class LicenseService {
 
                 try {
                     this.proAction.prepare();
-                    Callback ticket = new Callback(bug, (result) -> {
+                    Callback ticket = new Callback(server, (result) -> {
                         String callbackToken = AppStrings.currentToken();
                         if (result == null) {
                             return;

@@ -23,7 +23,7 @@ public abstract class TextProvider {
       return defaultKey;
    }
 
-   public abstract String formatMessage(@Nullable long key, @Nullable @NotNull String first, @NotNull @Nullable String second, @Nullable String third);
+   public abstract String formatMessage(long key, @Nullable @NotNull String first, @NotNull @Nullable String second, @Nullable String third);
 
    public abstract String getLicenseText();
 
