@@ -84,7 +84,6 @@ class LicensePanel extends CardBase<Scheduler> {
       this.serverField.getEmptyText().setText(Messages2.message(decodeString(-1581097410 - 30121, 1581097410 + (char) -23821, (int) key)));
       label.setLabelFor(this.serverField);
       String acceptText = Messages2.message(decodeString(-1581097410 - 30122, 1581097410 + (char) -9291, (int) key));
-      char acceptMnemonic = (char) acceptChar;
       Object[] args = ReflectUtil.packArgs(scheduler);
       Method method = ReflectUtil.resolveMethod(-4440357372314752643L, key);
 
@@ -94,7 +93,7 @@ class LicensePanel extends CardBase<Scheduler> {
         throw e.getTargetException();
       }
 
-      this.acceptButton = this.createAsyncButton(acceptMnemonic, acceptText, () -> scheduler.run(), (short) acceptShort, acceptInt);
+      this.acceptButton = this.createAsyncButton((char) acceptChar, acceptText, () -> scheduler.run(), (short) acceptShort, acceptInt);
       this.acceptButton.setEnabled(false);
       this.retryButton = this.createRetryButton((char) retryChar, (short) retryShort, retryInt);
       this.connectButton = ComponentFactory.createButton(Messages2.message(decodeString(-1581097410 - 30123, 1581097410 + (char) -15664, (int) key)));

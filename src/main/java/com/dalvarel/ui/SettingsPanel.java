@@ -136,12 +136,12 @@ class SettingsPanel extends BasePanel<OptionStore> {
             JButton saveButton = createButton((char) (buttonKey >>> 48), buttonText, store::apply,
                     (short) (buttonKey << 16 >>> 48), (int) buttonKey);
 
-            JEditorPane licenseCheckBox = new SwingHelper.HtmlViewerBuilder().create();
+            JEditorPane infoPane = new SwingHelper.HtmlViewerBuilder().create();
            StyleSheet styleSheet = StyleSheetUtil.getDefaultStyleSheet();
             styleSheet.addStyleSheet(StyleSheetUtil.loadStyleSheet(decrypt(-749720400 - 12180, -749720400 - 12152, (int) key)));
             styleSheet.addStyleSheet(StyleSheetUtil.loadStyleSheet(decrypt(-749720400 - 12179, 749720400 + 26307, (int) key)));
-            licenseCheckBox.setEditorKit(new HTMLEditorKitBuilder().withStyleSheet(styleSheet).build());
-            licenseCheckBox.setText(Messages.message(decrypt(-749720400 - 12182, 749720400 + 28862, (int) key)));
+            infoPane.setEditorKit(new HTMLEditorKitBuilder().withStyleSheet(styleSheet).build());
+            infoPane.setText(Messages.message(decrypt(-749720400 - 12182, 749720400 + 28862, (int) key)));
 
             final JLabel licenseAlertLabel = new JLabel(Messages.message(decrypt(-749720400 - 12181, -749720400 - 15381, (int) key)),
                     AnimatedIcon.Default.INSTANCE, SwingConstants.LEADING);
@@ -157,20 +157,20 @@ options.subscribe(ComponentKey.BUSY, (BusyState state) -> {
                 }
                 licenseAlertLabel.setVisible(visible);
             }, key ^ 0x569f9483654dL);
-            JPanel noLicenseCheckbox = stackVertically(
+            JPanel buttonPanel = stackVertically(
                     ComponentFactory.createHorizontalRow(key ^ 0x138444d081c4L, saveButton,
                             createSideComponent((char) (sideKey >>> 48), (short) (sideKey << 16 >>> 48), (int) sideKey)),
                    licenseAlertLabel);
 
-            ComponentRow proxyPasswordRow = ComponentFactory.createComponentRow(owner, options,
+            ComponentRow checkBoxRow = ComponentFactory.createComponentRow(owner, options,
                     new JBPanel(), (char) (rowKey >>> 48), createButtonRow(options, key ^ 0x111e3826affdL, saveButton), null, null,
                     (short) (rowKey << 16 >>> 48), (int) rowKey, false);
-            result.add(licenseCheckBox, bag.nextLine().next().coverLine());
+            result.add(infoPane, bag.nextLine().next().coverLine());
 
             result.add(createTextLink(key ^ 0xfc2040f6a2eL, options), bag.nextLine().next());
 
-            result.add(proxyPasswordRow, bag.nextLine().next());
-            result.add(createSectionPanel((SessionBinder) options, key ^ 0x6316afef0f1eL, noLicenseCheckbox,
+            result.add(checkBoxRow, bag.nextLine().next());
+            result.add(createSectionPanel((SessionBinder) options, key ^ 0x6316afef0f1eL, buttonPanel,
                     Messages.message(decrypt(-749720400 - 12184, -749720400 - 22445, (int) key)), null),
                     bag.nextLine().next().coverLine().insetTop(16).weighty(1.0));
             return result;

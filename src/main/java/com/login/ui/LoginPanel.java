@@ -1,6 +1,5 @@
 package com.login.ui;
 
-import com.login.ui.LoginState;
 import com.P.K.P.cache.ReflectCache;
 import com.login.client.core.pluginlist.ApplicationSetup;
 import com.P.K.P.eventlog.EventSource;

@@ -2,7 +2,6 @@ package com.P.K.P.pluginlist;
 
 import com.plugin.api.model.Key2;
 import com.plugin.startup.AppSettings;
-import com.P.K.P.pluginlist.AppStrings;
 import com.plugin.startup.Binding;
 import com.P.K.P.cache.BooleanQuery;
 import com.P.K.P.cache.CommunityLicense;
