@@ -72,7 +72,7 @@ public class LicensePresenter extends BasePresenter implements Presenter {
          this.forEachItem(
             this.channel, (Consumer<Channel>)item -> {
                long itemSeed = 0x1dc496762edbL ^ 0x4c69649fae57L;
-               this.handleItem((char)((int)(itemSeed >>> 48)), (short)((int)(itemSeed << 16 >>> 48)), item, (int)(itemSeed << 32 >>> 32));
+               this.handleItem((char)(itemSeed >>> 48), (short)(itemSeed << 16 >>> 48), item, (int)(itemSeed << 32 >>> 32));
             },
             forEachSeed
          );

@@ -124,7 +124,7 @@ public final class PluginListRenderer implements ListCellRenderer {
                 Icon icon = PluginLogoApi.getIcon(descriptor, 40, 40, null);
                 iconCache.put(descriptor.getProductCode(), icon);
             }
-        }, (char)((int)(key >>> 48)), (short)((int)(key << 16 >>> 48)), (int)(key << 32 >>> 32));
+        }, (char)(key >>> 48), (short)(key << 16 >>> 48), (int)(key << 32 >>> 32));
         this.pluginModel = pluginModel;
     }
 
@@ -176,7 +176,7 @@ public final class PluginListRenderer implements ListCellRenderer {
             if (selected) {
                 pluginColor = getPinkColor();
             } else {
-                pluginColor = getNamedColor((char)((int)(colorKey >>> 48)), (short)((int)(colorKey << 16 >>> 48)), (int)(colorKey << 32 >>> 32));
+                pluginColor = getNamedColor((char)(colorKey >>> 48), (short)(colorKey << 16 >>> 48), (int)(colorKey << 32 >>> 32));
             }
         } else {
             pluginColor = listForeground;
@@ -215,14 +215,14 @@ public final class PluginListRenderer implements ListCellRenderer {
         String groupTitle;
 
         // a header goes above the first item of each group
-        if (isCurrentItem(binding)) {
-            if (index == 0 || !isCurrentItem((Binding)list.getModel().getElementAt(index - 1))) {
+        if (isPluginItem(binding)) {
+            if (index == 0 || !isPluginItem((Binding)list.getModel().getElementAt(index - 1))) {
                 groupTitle = Messages.get(decrypt(1415949210 - (char) -4250, -1415949210 - -(char) -18125, (int) key));
-                result = createGroupPanel((char)((int)(groupKey >>> 48)), list, wrapper, (short)((int)(groupKey << 16 >>> 48)), (int)(groupKey << 32 >>> 32), groupTitle, false);
+                result = createGroupPanel((char)(groupKey >>> 48), list, wrapper, (short)(groupKey << 16 >>> 48), (int)(groupKey << 32 >>> 32), groupTitle, false);
             }
         } else if (index == 0) {
             groupTitle = Messages.get(decrypt(1415949210 - (char) -4251, -1415818140 + -(char) -7354, (int) key));
-            result = createGroupPanel((char)((int)(groupKey >>> 48)), list, wrapper, (short)((int)(groupKey << 16 >>> 48)), (int)(groupKey << 32 >>> 32), groupTitle, true);
+            result = createGroupPanel((char)(groupKey >>> 48), list, wrapper, (short)(groupKey << 16 >>> 48), (int)(groupKey << 32 >>> 32), groupTitle, true);
         }
 
         String accessibleDescription = subtitleLabel.getText();
@@ -267,7 +267,7 @@ public final class PluginListRenderer implements ListCellRenderer {
         return container;
     }
 
-    private boolean isCurrentItem(Binding binding) {
+    private boolean isPluginItem(Binding binding) {
         return !binding.equals(pluginModel.getSelected());
     }
 
@@ -282,7 +282,7 @@ public final class PluginListRenderer implements ListCellRenderer {
         Date expiryDate;
 
         if (accountKey == null) {
-            if (isCurrentItem(binding)) {
+            if (isPluginItem(binding)) {
                 return Messages.get(decrypt(366733860 + 23829, 366733860 + 17900, (int) key));
             } else {
                 return Messages.get(decrypt(366733860 + 23826, 366733860 + 17034, (int) key));
@@ -306,7 +306,7 @@ public final class PluginListRenderer implements ListCellRenderer {
     private Icon getPluginIcon(Binding binding, boolean disabled, long key) {
         Icon icon;
 
-        if (isCurrentItem(binding)) {
+        if (isPluginItem(binding)) {
             icon = iconCache.get(binding.pluginId());
         } else {
             icon = AppUIUtil.loadApplicationIcon(ScaleContext.create(), 40);

@@ -188,7 +188,7 @@ public class PropertyFormatter implements ValueFormatter {
         throw (T) thrown;
     }
 
-    private static String[] decodedStrings = new String[32];
+    private static String[] encodedStrings = new String[32];
 
     private static String[] decodedCache = new String[32];
 
@@ -196,8 +196,8 @@ public class PropertyFormatter implements ValueFormatter {
     private static String decode(final int count, final int increment, final int ordinal) {
         final int index = (count ^ ordinal ^ 0x63BA) & 0xFFFF;
 
-        if (null == decodedCache[index] && null != decodedStrings[index]) {
-            final char[] characters = decodedStrings[index].toCharArray();
+        if (null == decodedCache[index] && null != encodedStrings[index]) {
+            final char[] characters = encodedStrings[index].toCharArray();
             final int code = characters[0] & 0xFF;
             int mask;
 
@@ -1067,7 +1067,7 @@ public class PropertyFormatter implements ValueFormatter {
                 key = 29;
                 lastBlock = true;
             } else {
-                decodedStrings = strings;
+                encodedStrings = strings;
                 decodedCache = new String[32];
 
                 break;
