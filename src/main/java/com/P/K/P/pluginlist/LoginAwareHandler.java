@@ -20,21 +20,21 @@ class LoginAwareHandler implements LoginNotifier {
    }
 
    @Override
-   public Handle addLoggedInListener(long key, Consumer listener) {
+   public Handle addLoginStateListener(long key, Consumer listener) {
       return this.loginAwareModel.subscribe(SessionBinder.loggedInState, (update) -> {
-         notifyLoggedOut(listener, update);
+         notifyLoginState(listener, update);
       }, key ^ 0x780ccdf48f6aL);
    }
 
    @Override
-   public Handle addLoggedOutListener(long key, Consumer listener) {
+   public Handle addAccountListener(long key, Consumer listener) {
       return this.loginAwareModel.subscribe(SessionBinder.eventSignal, (update) -> {
-         notifyLoggedIn(listener, update);
+         notifyAccount(listener, update);
       }, key ^ 0x2ed931183d0dL);
    }
 
    @Override
-   public List loadLicenses(long key) {
+   public List loadActions(long key) {
       try {
          Object[] args = ReflectUtil.toArgs(new LoginModelAction(this.loginAwareModel, key ^ 0xecbbb7ac8b8L), new NoArgs());
          Method method = ReflectUtil.resolveMethod(-6775721798784493736L, key);
@@ -58,7 +58,7 @@ class LoginAwareHandler implements LoginNotifier {
       this.loginAwareModel.release(key ^ 0x4b04d6198de2L);
    }
 
-   private static void notifyLoggedIn(Consumer listener, BoolListener update) {
+   private static void notifyAccount(Consumer listener, BoolListener update) {
       try {
          long key = 55159430335212L;
          Object[] args = ReflectUtil.toArgs((Account) update.getValue(), Account.NONE);
@@ -81,7 +81,7 @@ class LoginAwareHandler implements LoginNotifier {
       }
    }
 
-   private static void notifyLoggedOut(Consumer listener, BoolListener update) {
+   private static void notifyLoginState(Consumer listener, BoolListener update) {
       try {
          long key = 99710799057143L;
          Object[] args = ReflectUtil.toArgs((LoginState) update.getValue(), LoginState.LOGGED_OUT);

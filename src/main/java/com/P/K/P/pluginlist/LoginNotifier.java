@@ -8,13 +8,13 @@ import java.util.function.Consumer;
 /** Lets the licensing UI follow the sign-in: login-state and account listeners, the logged-out actions. */
 public interface LoginNotifier {
    /** The listener gets each login state. */
-   Handle addLoggedInListener(long key, Consumer listener);
+   Handle addLoginStateListener(long key, Consumer listener);
 
    /** The listener gets each signed-in account. */
-   Handle addLoggedOutListener(long key, Consumer listener);
+   Handle addAccountListener(long key, Consumer listener);
 
    /** The actions offered while logged out. */
-   List loadLicenses(long key);
+   List loadActions(long key);
 
    void handleSecondaryAction(ActionEvent event, long key);
 

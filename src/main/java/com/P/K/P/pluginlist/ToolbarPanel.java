@@ -29,9 +29,9 @@ final class ToolbarPanel extends JPanel {
          @Override
          public void pause(long key) {}
       });
-      this.handler.addLoggedInListener(key, (state) -> this.state = state);
-      this.handler.addLoggedOutListener(key, (account) -> this.account = (Account) account);
-      Action signOut = (Action) this.handler.loadLicenses(0L).get(0);
+      this.handler.addLoginStateListener(key, (state) -> this.state = state);
+      this.handler.addAccountListener(key, (account) -> this.account = (Account) account);
+      Action signOut = (Action) this.handler.loadActions(0L).get(0);
       add(new LicensePanel(
             () -> this.state == LoginState.LOGGED_IN ? this.account.getName() : Messages2.message("license.signIn"),
             () -> {

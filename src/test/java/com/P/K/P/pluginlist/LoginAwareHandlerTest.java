@@ -51,8 +51,8 @@ class LoginAwareHandlerTest {
     LoginAwareHandler handler = new LoginAwareHandler(model);
     List<Object> states = new ArrayList<>();
     List<Object> accounts = new ArrayList<>();
-    handler.addLoggedInListener(1L, states::add);
-    handler.addLoggedOutListener(2L, accounts::add);
+    handler.addLoginStateListener(1L, states::add);
+    handler.addAccountListener(2L, accounts::add);
     try {
       SwingUtilities.invokeAndWait(() -> client.select(null, 0L));
       waitFor(() -> client.codeStep() != null);
@@ -84,8 +84,8 @@ class LoginAwareHandlerTest {
     LoginAwareHandler handler = new LoginAwareHandler(model);
     List<Object> states = new ArrayList<>();
     List<Object> accounts = new ArrayList<>();
-    handler.addLoggedInListener(1L, states::add);
-    handler.addLoggedOutListener(2L, accounts::add);
+    handler.addLoginStateListener(1L, states::add);
+    handler.addAccountListener(2L, accounts::add);
     model.publish(0L, SessionBinder.loggedInState, Mapper.wrap(null));
     model.publish(0L, SessionBinder.eventSignal, Mapper.wrap(null));
     assertEquals(List.of(LoginState.LOGGED_OUT), states);
@@ -95,7 +95,7 @@ class LoginAwareHandlerTest {
   @Test
   void theLoggedOutActionResetsTheModel() {
     Model model = new Model();
-    List<?> actions = new LoginAwareHandler(model).loadLicenses(0L);
+    List<?> actions = new LoginAwareHandler(model).loadActions(0L);
     ((Action) actions.get(0)).actionPerformed(null);
     assertEquals(1, model.resets);
     assertTrue(actions.size() == 2);
