@@ -33,7 +33,7 @@ public class LicensePresenter extends BasePresenter implements Presenter {
    private final Map<ActivationResult, Channel> channels;
 
    public LicensePresenter(
-      @NotNull Binding component, @NotNull LicenseContext appService, @NotNull List gateway, long seed
+      @NotNull Binding component, @NotNull LicenseContext appService, @NotNull List subModels, long seed
    ) {
       super(component, appService, ComponentContext.DIALOG, seed ^ 0x4fc9738caba9L);
       long validateSeed = seed ^ 0x3ac9ec8a5fe8L;
@@ -45,10 +45,10 @@ public class LicensePresenter extends BasePresenter implements Presenter {
       long bindSeed = seed ^ 0x3baa6167ce20L;
       long forEachSeed = seed ^ 0x49dde1f76269L;
       try {
-         this.validate(gateway, validateSeed);
-         this.channels = this.collectEntries(gateway, collectSeed);
+         this.validate(subModels, validateSeed);
+         this.channels = this.collectEntries(subModels, collectSeed);
          Optional found = this.findFirstOfType(
-            (char)findHigh, gateway, (short)findMid, findLow, TaskScheduler.class
+            (char)findHigh, subModels, (short)findMid, findLow, TaskScheduler.class
          );
          Object[] args = ReflectUtil.args(
             (Supplier<IllegalStateException>)() -> {
@@ -81,11 +81,11 @@ public class LicensePresenter extends BasePresenter implements Presenter {
       }
    }
 
-   private void validate(@NotNull List gateway, long seed) {
+   private void validate(@NotNull List subModels, long seed) {
       try {
          long resolveSeed = seed ^ 0x672fbd782f19L;
          int flag = Signal.poll();
-         Object owner = gateway;
+         Object owner = subModels;
          if (flag == 0) {
             owner = this.resolve(resolveSeed, ComponentKey.CHANNEL);
          }
@@ -94,7 +94,7 @@ public class LicensePresenter extends BasePresenter implements Presenter {
          Method method = ReflectUtil.lookup(-7118524645491346670L, seed);
          boolean matches;
          try {
-            matches = (Boolean)method.invoke(gateway, args);
+            matches = (Boolean)method.invoke(subModels, args);
          } catch (InvocationTargetException e) {
             throw e.getTargetException();
          }
@@ -106,7 +106,7 @@ public class LicensePresenter extends BasePresenter implements Presenter {
                      + decryptString(1253160270 + 11469, -1253160270 - 10405, (int)seed)
                );
             }
-            matches = ContainerUtil.exists(gateway, item -> item instanceof TaskScheduler);
+            matches = ContainerUtil.exists(subModels, item -> item instanceof TaskScheduler);
             if (!matches) {
                throw new IllegalStateException(
                   decryptString(1253160270 + 11466, -1253160270 - 2462, (int)seed)
@@ -114,7 +114,7 @@ public class LicensePresenter extends BasePresenter implements Presenter {
                      + decryptString(1253160270 + 11467, -1253160270 - 18743, (int)seed)
                );
             }
-            matches = ContainerUtil.exists(gateway, item -> item instanceof SubscriptionItem);
+            matches = ContainerUtil.exists(subModels, item -> item instanceof SubscriptionItem);
          }
          if (!matches) {
             throw new IllegalStateException(
@@ -301,14 +301,14 @@ public class LicensePresenter extends BasePresenter implements Presenter {
       return value == LoginState.LOGGED_IN;
    }
 
-   private Map collectEntries(@NotNull List gateway, long seed) {
+   private Map collectEntries(@NotNull List subModels, long seed) {
       try {
          long findSeed = seed ^ 0x57914d96a6fL;
          int findHigh = (int)(findSeed >>> 48);
          int findMid = (int)(findSeed << 16 >>> 48);
          int findLow = (int)(findSeed << 32 >>> 32);
          LinkedHashMap entries = new LinkedHashMap<>();
-         Optional freeUsage = this.findFirstOfType((char)findHigh, gateway, (short)findMid, findLow, OptionStore.class);
+         Optional freeUsage = this.findFirstOfType((char)findHigh, subModels, (short)findMid, findLow, OptionStore.class);
          Object[] freeUsageArgs = ReflectUtil.args(
             (Consumer<Channel>)item -> {
                try {
@@ -331,7 +331,7 @@ public class LicensePresenter extends BasePresenter implements Presenter {
          } catch (InvocationTargetException e) {
             throw e.getTargetException();
          }
-         Optional license = this.findFirstOfType((char)findHigh, gateway, (short)findMid, findLow, SubscriptionItem.class);
+         Optional license = this.findFirstOfType((char)findHigh, subModels, (short)findMid, findLow, SubscriptionItem.class);
          Object[] licenseArgs = ReflectUtil.args(
             (Consumer<Channel>)item -> {
                try {
@@ -354,7 +354,7 @@ public class LicensePresenter extends BasePresenter implements Presenter {
          } catch (InvocationTargetException e) {
             throw e.getTargetException();
          }
-         Optional trial = this.findFirstOfType((char)findHigh, gateway, (short)findMid, findLow, SessionReader.class);
+         Optional trial = this.findFirstOfType((char)findHigh, subModels, (short)findMid, findLow, SessionReader.class);
          Object[] trialArgs = ReflectUtil.args(
             (Consumer<Channel>)item -> {
                try {
@@ -383,10 +383,10 @@ public class LicensePresenter extends BasePresenter implements Presenter {
       }
    }
 
-   private Optional findFirstOfType(char high, List gateway, short mid, int low, Class type) {
+   private Optional findFirstOfType(char high, List subModels, short mid, int low, Class type) {
       try {
          long seed = (long)high << 48 | (long)mid << 48 >>> 16 | (long)low << 32 >>> 32;
-         Object[] args = ReflectUtil.args((Channel)ContainerUtil.find(gateway, item -> type.isAssignableFrom(item.getClass())));
+         Object[] args = ReflectUtil.args((Channel)ContainerUtil.find(subModels, item -> type.isAssignableFrom(item.getClass())));
          Method method = ReflectUtil.lookup(3771470621754197429L, seed);
          try {
             return (Optional)method.invoke(null, args);
